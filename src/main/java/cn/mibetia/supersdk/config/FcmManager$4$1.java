@@ -1,0 +1,17 @@
+package cn.mibetia.supersdk.config;
+
+/**
+ * Reports success to the outer handler's callback with a null result.
+ */
+class FcmManager$4$1 implements Runnable {
+    final FcmManager$4 this$1;
+
+    FcmManager$4$1(FcmManager$4 this$12) {
+        this.this$1 = this$12;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.val$callback.onFinished(null);
+    }
+}

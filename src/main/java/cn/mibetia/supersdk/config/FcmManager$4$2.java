@@ -1,0 +1,19 @@
+package cn.mibetia.supersdk.config;
+
+/**
+ * Passes the captured error message to the outer callback's onFail unchanged.
+ */
+class FcmManager$4$2 implements Runnable {
+    final FcmManager$4 this$1;
+    final String val$errorMessage;
+
+    FcmManager$4$2(FcmManager$4 this$12, String str) {
+        this.this$1 = this$12;
+        this.val$errorMessage = str;
+    }
+
+    @Override
+    public void run() {
+        this.this$1.val$callback.onFail(this.val$errorMessage);
+    }
+}
