@@ -1,0 +1,22 @@
+package com.dratalix.sdk.tools;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+public class SqTool {
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+
+    public static String getAppName(Context context) {
+        return context.getApplicationInfo().loadLabel(context.getPackageManager()).toString();
+    }
+
+    public static String getPackageName(Context context) {
+        return context.getPackageName();
+    }
+}
