@@ -1,0 +1,21 @@
+package com.bangcle.andJni;
+
+/**
+ * Part of the stand-in for the packed Bangcle native library, written from the callers.
+ */
+final class ApiRoutines {
+
+    private ApiRoutines() {
+    }
+
+    static Object run(int selector, Object[] args) {
+        switch (selector) {
+            default:
+                throw new IllegalArgumentException("unknown selector " + selector);
+        }
+    }
+
+    static Object runPayValidate(int selector, Object[] args) {
+        throw new IllegalArgumentException("unknown selector " + selector);
+    }
+}
