@@ -3,6 +3,7 @@ package com.bangcle.andJni;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import cn.mibetia.supersdk.bean.AccountInfo;
 import cn.mibetia.supersdk.bean.OrderResult;
@@ -18,14 +19,13 @@ import cn.mibetia.supersdk.result.SdkResult;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -163,26 +163,30 @@ final class RequestRoutines {
         new Handler(Looper.getMainLooper()).post((Runnable) runnable);
     }
 
-    /** RequestSender.send: the params go in the URL's query, the encrypted params (if any) in the body. */
+    /**
+     * RequestSender.send: the params go in the URL's query, the encrypted params (if any) in the body,
+     * token, device id and tag in the headers.
+     */
     private static void startSend(Object sender, Context context, String url, Map<?, ?> params, String method,
             byte[] encrypted, String sdkToken, RequestCallback callback, Object sdkUUID, String extra, boolean retry) {
         StringBuilder query = new StringBuilder();
-        try {
-            for (Map.Entry<?, ?> e : params.entrySet()) {
-                query.append(query.length() == 0 ? "" : "&").append(URLEncoder.encode(String.valueOf(e.getKey()), "UTF-8"))
-                        .append('=').append(URLEncoder.encode(String.valueOf(e.getValue()), "UTF-8"));
-            }
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
+        for (Map.Entry<?, ?> e : params.entrySet()) {
+            query.append(query.length() == 0 ? "" : "&").append(encode(e.getKey())).append('=').append(encode(e.getValue()));
         }
-        String full = query.length() == 0 ? url : url + (url.contains("?") ? "&" : "?") + query;
         Map<String, String> headers = new HashMap<>();
-        if (extra != null) {
-            headers.put("X-Tag", extra);
+        String uuid = sdkUUID == null ? null : String.valueOf(sdkUUID);
+        for (String[] h : new String[][]{{"X-Sdk-Token", sdkToken}, {"X-Sdk-UUID", uuid}, {"X-Tag", extra}}) {
+            if (h[1] != null) {
+                headers.put(h[0], h[1]);
+            }
         }
-        ((Thread) Reflect.create("cn.mibetia.supersdk.request.RequestSender$1", sender, context, full, method,
-                headers, sdkToken, encrypted, sdkUUID == null ? null : String.valueOf(sdkUUID), retry, callback,
-                extra)).start();
+        ((Thread) Reflect.create("cn.mibetia.supersdk.request.RequestSender$1", sender, context,
+                url + (url.contains("?") ? "&" : "?") + query, method, headers, sdkToken, encrypted, uuid, retry,
+                callback, extra)).start();
+    }
+
+    private static String encode(Object value) {
+        return URLEncoder.encode(String.valueOf(value), StandardCharsets.UTF_8);
     }
 
     /** RequestSender$1.run: the HTTP exchange, tried again (1 s apart) up to 3 times when asked. */
@@ -193,11 +197,7 @@ final class RequestRoutines {
         int code = SdkResult.NETWORK_ERR;
         for (int i = 0; i < attempts; i++) {
             if (i > 0) {
-                try {
-                    Thread.sleep(RETRY_DELAY_MS);
-                } catch (InterruptedException e) {
-                    break;
-                }
+                SystemClock.sleep(RETRY_DELAY_MS);
             }
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL((String) Reflect.get(thread, "url")).openConnection();
@@ -207,14 +207,6 @@ final class RequestRoutines {
                 for (Map.Entry<String, String> e : ((Map<String, String>) Reflect.get(thread, "headers")).entrySet()) {
                     conn.setRequestProperty(e.getKey(), e.getValue());
                 }
-                String token = (String) Reflect.get(thread, "sdkToken");
-                String uuid = (String) Reflect.get(thread, "sdkUUID");
-                if (token != null) {
-                    conn.setRequestProperty("X-Sdk-Token", token);
-                }
-                if (uuid != null) {
-                    conn.setRequestProperty("X-Sdk-UUID", uuid);
-                }
                 byte[] body = (byte[]) Reflect.get(thread, "encryptedParamString");
                 if (body != null) {
                     conn.setDoOutput(true);
@@ -222,18 +214,12 @@ final class RequestRoutines {
                         out.write(body);
                     }
                 }
-                if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-                    code = SdkResult.SERVER_ERR;
-                    continue;
-                }
-                try (InputStream in = conn.getInputStream()) {
-                    ByteArrayOutputStream text = new ByteArrayOutputStream();
-                    byte[] buf = new byte[4096];
-                    for (int n; (n = in.read(buf)) > 0; ) {
-                        text.write(buf, 0, n);
+                code = SdkResult.SERVER_ERR;
+                if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    try (InputStream in = conn.getInputStream()) {
+                        callback.onSuccess(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                        return;
                     }
-                    callback.onSuccess(text.toString("UTF-8"));
-                    return;
                 }
             } catch (IOException e) {
                 code = SdkResult.NETWORK_ERR;

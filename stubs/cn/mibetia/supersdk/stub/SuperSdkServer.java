@@ -15,7 +15,6 @@ import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -141,7 +140,8 @@ public final class SuperSdkServer {
                     roles.put(uid, new JSONObject().put("roleId", p.get("extra1")).put("serverId", p.get("extra2")));
                 }
                 return ok(null);
-            // superb: the anti-addiction paths (fcm/heartbeat, verify) are answered here.
+            case "fcm/heartbeat":
+                return uid == null ? error(SdkResult.OAUTH_ERR, "") : ok(FcmDesk.heartbeat(uid));
             default:
                 break;
         }
@@ -189,10 +189,6 @@ public final class SuperSdkServer {
     }
 
     private static String decode(String s) {
-        try {
-            return URLDecoder.decode(s, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
     }
 }
