@@ -2,9 +2,11 @@ package cn.mibetia.supersdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Looper;
 
+import cn.mibetia.supersdk.account.AccountDatabase;
 import cn.mibetia.supersdk.api.ApiCallback;
 import cn.mibetia.supersdk.api.OrderApi;
 import cn.mibetia.supersdk.api.PayListApi;
@@ -16,6 +18,7 @@ import cn.mibetia.supersdk.api.QueryTxBalanceApi;
 import cn.mibetia.supersdk.api.ReportOnlineTimeApi;
 import cn.mibetia.supersdk.api.SubmitTxPayResultApi;
 import cn.mibetia.supersdk.api.UserApi;
+import cn.mibetia.supersdk.bean.AccountInfo;
 import cn.mibetia.supersdk.bean.OrderInfo;
 import cn.mibetia.supersdk.bean.OrderResult;
 import cn.mibetia.supersdk.bean.PayListData;
@@ -24,7 +27,10 @@ import cn.mibetia.supersdk.bean.UserData;
 import cn.mibetia.supersdk.bean.UserInfo;
 import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.channel.open.TxBalance;
+import cn.mibetia.supersdk.config.FcmManager;
 import cn.mibetia.supersdk.config.RequestApi;
+import cn.mibetia.supersdk.config.SdkManager;
+import cn.mibetia.supersdk.stub.FcmDesk;
 import cn.mibetia.supersdk.stub.SuperSdkServer;
 
 import org.junit.Test;
@@ -38,7 +44,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * The game's part with the super SDK, against the server stand-in: login, an order, a pay-result
- * poll and the other server requests. Prints what comes back.
+ * poll and the other server requests; the device id, a saved account, the anti-addiction
+ * heartbeat. Prints what comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SuperExample {
@@ -66,7 +73,7 @@ public class SuperExample {
         new Call<Void>("PayValidateApi").run(c -> new PayValidateApi(ctx, 1, c).send());
         List<?> products = new Call<List<cn.mibetia.supersdk.channel.open.ProductInfo>>("QueryProductApi")
                 .run(c -> new QueryProductApi(ctx, 1, c).send());
-        System.out.println("  products=" + products.size());
+        System.out.println("  products=" + products);
         RoleBindInfo role = new Call<RoleBindInfo>("QueryRoleBindApi").run(c -> new QueryRoleBindApi(ctx, 1, c).send());
         System.out.println("  bound=" + role.isBound() + " role=" + role.getRoleId() + " server=" + role.getServerId());
         TxBalance balance = new Call<TxBalance>("QueryTxBalanceApi").run(c -> new QueryTxBalanceApi(ctx, 1, c).send());
@@ -75,6 +82,26 @@ public class SuperExample {
         new Call<Void>("SubmitTxPayResultApi").run(c -> new SubmitTxPayResultApi(ctx, 3, c).send());
         UserData tourist = new Call<UserData>("UserApi (tourist)").run(c -> new UserApi(ctx, 1, true, c).send());
         System.out.println("  uid=" + tourist.getUid() + " tourist=" + tourist.isTourist());
+
+        CountDownLatch fetched = new CountDownLatch(1);
+        SdkManager.getInstance().getDeviceId(ctx, id -> {
+            System.out.println("getDeviceId: " + id);
+            fetched.countDown();
+        });
+        fetched.await(5, TimeUnit.SECONDS);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        new AccountDatabase(ctx).saveAccount(new AccountInfo(user.getSuperUid(), user.getAccessToken(), "player1", "secret"));
+        for (AccountInfo account : new AccountDatabase(ctx).getAccounts()) {
+            System.out.println("saved account: " + account.getUserId() + " " + account.getUsername());
+        }
+        FcmManager.getInstance().start();
+        long end = System.currentTimeMillis() + 10000;
+        while (FcmDesk.heartbeats(user.getSuperUid()) < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(100);
+        }
+        FcmManager.getInstance().stop();
+        System.out.println("FcmManager: stopped after " + FcmDesk.heartbeats(user.getSuperUid()) + " heartbeats");
     }
 
     /** Starts one request and waits (idling the main looper) for its callback, then prints it. */

@@ -27,7 +27,7 @@ public class AccountDatabase {
     private static final File accountFile = new File(
             Environment.getExternalStorageDirectory().getAbsolutePath() + "/changwan" + "/ewan.sys");
     private static final File backupFile = new File(
-            Environment.getExternalStorageDirectory().getAbsolutePath() + ".ewsys");
+            Environment.getExternalStorageDirectory().getAbsolutePath() + "/.ewsys");
 
     private static final byte[] fileLock = new byte[0];
 

@@ -24,10 +24,9 @@ public class FcmManager implements Runnable {
     private static FcmManager instance;
 
     /**
-     * Read by the run loop without synchronization or volatile, so a write from another thread may
-     * not be seen promptly.
+     * Read by the run loop, written by start / stop on other threads.
      */
-    private boolean stopped;
+    private volatile boolean stopped;
     private Thread thread;
 
     private float interval;

@@ -1,0 +1,11 @@
+package com.bun.miitmdid.core;
+
+import com.bun.miitmdid.supplier.IdSupplier;
+
+/**
+ * Stand-in for the MSA identifier SDK (a device service): the listener that gets its answer.
+ */
+public interface IIdentifierListener {
+
+    void OnSupport(boolean isSupport, IdSupplier idSupplier);
+}

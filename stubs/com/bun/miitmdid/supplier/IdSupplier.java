@@ -1,0 +1,9 @@
+package com.bun.miitmdid.supplier;
+
+/**
+ * Stand-in for the MSA identifier SDK (a device service): the identifiers it gives.
+ */
+public interface IdSupplier {
+
+    String getOAID();
+}
