@@ -99,7 +99,7 @@ public class SuperSdkRequestTest {
 
         Outcome<List<ProductInfo>> products = new Outcome<>();
         new QueryProductApi(ctx, 1, products).send();
-        assertEquals(2, products.await().data.size());
+        assertEquals("10086.gem60", products.await().data.get(0).getSdkProductId());
         Outcome<PayListData> payList = new Outcome<>();
         new PayListApi(ctx, 1, payList).send();
         assertEquals("alipay", payList.await().data.getPayWays().get(0));
