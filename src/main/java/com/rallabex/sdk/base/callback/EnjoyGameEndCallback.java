@@ -1,0 +1,6 @@
+package com.rallabex.sdk.base.callback;
+
+public interface EnjoyGameEndCallback {
+
+    void enjoyGameEndCallback();
+}

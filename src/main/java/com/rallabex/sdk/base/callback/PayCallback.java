@@ -1,0 +1,8 @@
+package com.rallabex.sdk.base.callback;
+
+public interface PayCallback {
+
+    void onSuccess();
+
+    void onError(String msg);
+}

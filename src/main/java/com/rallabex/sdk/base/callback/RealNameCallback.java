@@ -1,0 +1,8 @@
+package com.rallabex.sdk.base.callback;
+
+public interface RealNameCallback {
+
+    void realNameSucc();
+
+    void realNameCancel();
+}

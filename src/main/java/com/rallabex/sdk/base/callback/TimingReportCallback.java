@@ -1,0 +1,6 @@
+package com.rallabex.sdk.base.callback;
+
+public interface TimingReportCallback {
+
+    void timingReportCallback();
+}
