@@ -222,6 +222,7 @@ public class WanRequest {
                             }
                             onSuccess(callback, response);
                         } else if(errno == 2){
+                            loginInVail();
                             onError(callback, "凭证失效");
                         } else {
                             String error = json.getString("msg");
