@@ -5,14 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import com.rallabex.sdk.base.bean.PayInfo;
+import com.rallabex.sdk.base.bean.User;
 import com.rallabex.sdk.base.callback.InitCallback;
 import com.rallabex.sdk.base.callback.PayCallback;
+import com.rallabex.sdk.base.callback.UserCallback;
 import com.rallabex.sdk.base.impl.InitImpl;
+import com.rallabex.sdk.base.impl.LoginImpl;
 import com.rallabex.sdk.base.impl.PayImpl;
 import com.rallabex.sdk.base.utils.ResourceUtil;
+import com.rallabex.sdk.server.WanLoginRoutes;
 import com.rallabex.sdk.server.WanServer;
+import com.rallabex.sdk.ui.activity.WanLoginActivity;
 import com.rallabex.sdk.ui.activity.WanPayActivity;
 import com.superh5game.ewan.EwanGameActivity;
 
@@ -26,7 +32,7 @@ import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * The game's part for the Wan SDK: init, then a pay. Prints what comes back. Not a test.
+ * The game's part for the Wan SDK: init, login, a pay, then logout. Prints what comes back. Not a test.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WanExample {
@@ -54,6 +60,31 @@ public class WanExample {
         });
         waitFor(() -> result.length() > 0);
 
+        // a player registered on the server logs in on the login screen
+        WanLoginRoutes.account("player1", "pass123", 3, "11010519491231002X");
+        LoginImpl.getInstance().login(game, new UserCallback() {
+            @Override
+            public void onLoginSuccess(User user) {
+                done("login success: uid " + user.getUid() + ", sign " + user.getSign() + ", tstamp " + user.getTstamp());
+            }
+
+            @Override
+            public void onLoginError(String msg) {
+                done("login error: " + msg);
+            }
+
+            @Override
+            public void onLogout() {
+                done("logout");
+            }
+        });
+        WanLoginActivity login = Robolectric.buildActivity(WanLoginActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        ((EditText) login.findViewById(ResourceUtil.getResId("wan_et_login_account"))).setText("player1");
+        ((EditText) login.findViewById(ResourceUtil.getResId("wan_et_login_password"))).setText("pass123");
+        login.findViewById(ResourceUtil.getResId("wan_btn_login")).performClick();
+        waitFor(() -> result.length() > 0);
+
         PayInfo payInfo = new PayInfo("cp" + System.currentTimeMillis(), "gem60", "60钻石", "6",
                 "s1", "r1", "勇者", "");
         PayImpl.getInstance().pay(game, payInfo, new PayCallback() {
@@ -76,6 +107,8 @@ public class WanExample {
             types.getChildAt(0).performClick();
             waitFor(() -> result.length() > 0);
         }
+
+        LoginImpl.getInstance().logout();
     }
 
     private void done(String line) {

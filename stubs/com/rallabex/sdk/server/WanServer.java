@@ -78,6 +78,7 @@ public final class WanServer {
         }
         server.createContext("/", WanServer::handle);
         WanGameRoutes.register();
+        WanLoginRoutes.register();
         base = "http://127.0.0.1:" + uri.getPort();
         return base;
     }

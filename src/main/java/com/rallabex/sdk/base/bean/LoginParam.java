@@ -6,6 +6,8 @@ package com.rallabex.sdk.base.bean;
 public class LoginParam {
 
     private String avatar;
+    /** The float menu's pages and QQ group (a JSON text, see FloatInfo). */
+    private String float_info;
     private int identify_ask;
     private int identify_status;
     private int is_new_user;
@@ -21,6 +23,10 @@ public class LoginParam {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public String getFloat_info() {
+        return float_info;
     }
 
     public int getIdentify_ask() {

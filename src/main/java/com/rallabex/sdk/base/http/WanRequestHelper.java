@@ -43,6 +43,20 @@ public class WanRequestHelper {
         post(activity, Api.URL_SDK_HISTORY_ACCOUNT, null, callback);
     }
 
+    public static void loginByAccount(Activity activity, String account, String password, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("account", account);
+        params.put("password", password);
+        post(activity, Api.URL_SDK_LOGIN_BY_ACCOUNT, params, callback);
+    }
+
+    public static void realNameConfirm(Activity activity, String realName, String idCard, HttpCallback callback) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("real_name", realName);
+        params.put("id_card", idCard);
+        post(activity, Api.URL_SDK_REAL_NAME_CONFIRM, params, callback);
+    }
+
     public static void isAdult(Activity activity, HttpCallback callback) {
         post(activity, Api.URL_SDK_IS_ADULT, null, callback);
     }

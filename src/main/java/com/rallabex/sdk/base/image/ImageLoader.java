@@ -124,7 +124,7 @@ public class ImageLoader {
 				// 保存到内存
 				mMemoryCacheUtils.setBitmapToMemory(url, bitmap);
 				if (mImageView != null) {
-					mImageView.setImageBitmap(bitmap);
+					mImageView.setImageBitmap(isRound ? getCirleBitmap(bitmap) : bitmap);
 				}
 			}
 

@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import com.rallabex.sdk.base.bean.LoginParam;
 import com.rallabex.sdk.base.callback.LoginCertificateCallback;
+import com.rallabex.sdk.base.callback.RealNameCallback;
+import com.rallabex.sdk.base.manager.DialogManager;
+import com.rallabex.sdk.base.manager.TimerManager;
 
 /**
  * The real-name step between the login answer and entering the game.
@@ -23,14 +26,25 @@ public class LoginCertificationImpl {
     }
 
     /**
-     * Users who are verified, or whom the server does not force (identify_ask not 3), enter the
-     * game; the others are refused until they verify.
+     * Users who are verified, whom the server does not force (identify_ask not 3), or who have
+     * trial time left enter the game; the others enter once they verify in the forced dialog.
      */
-    public void loginCertificate(Activity activity, LoginParam user, LoginCertificateCallback callback) {
-        if (user.getIdentify_status() == 1 || user.getIdentify_ask() != 3) {
+    public void loginCertificate(Activity activity, LoginParam user, final LoginCertificateCallback callback) {
+        if (user.getIdentify_status() == 1 || user.getIdentify_ask() != 3
+                || TimerManager.getInstance().getTrialLeft(String.valueOf(user.getUserid())) > 0) {
             callback.enterGameSucc();
-        } else {
-            callback.enterGameFail("请先完成实名认证");
+            return;
         }
+        DialogManager.getInstance().enjoyGameVoer(activity, true, new RealNameCallback() {
+            @Override
+            public void realNameSucc() {
+                callback.enterGameSucc();
+            }
+
+            @Override
+            public void realNameCancel() {
+                callback.enterGameFail("请先完成实名认证");
+            }
+        });
     }
 }
