@@ -124,7 +124,7 @@ public final class WanLoginRoutes {
                     .put("avatar", base + "/img/wan_img_info_logo.png").put("phone", account.optString("phone"))
                     .put("qq", account.optString("qq")).put("identify_status", account.optInt("identify_status"))
                     .put("identify_ask", account.getInt("identify_ask")).put("is_new_user", isNew ? 1 : 0)
-                    .put("login_type", 1).put("visitor_account", "0").put("float_info", floatInfo.toString()));
+                    .put("login_type", 1).put("visitor_account", "0").put("float_info", floatInfo));
         });
         route("/user/deviceuser", call -> {
             JSONArray names = new JSONArray();

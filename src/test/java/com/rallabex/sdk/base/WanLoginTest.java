@@ -1,0 +1,242 @@
+package com.rallabex.sdk.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.rallabex.sdk.base.bean.FloatInfo;
+import com.rallabex.sdk.base.bean.LoginParam;
+import com.rallabex.sdk.base.bean.User;
+import com.rallabex.sdk.base.callback.LoginCertificateCallback;
+import com.rallabex.sdk.base.callback.UserCallback;
+import com.rallabex.sdk.base.floatview.FloatManager;
+import com.rallabex.sdk.base.floatview.FloatMenu;
+import com.rallabex.sdk.base.impl.HistoryAccountImpl;
+import com.rallabex.sdk.base.impl.LoginCertificationImpl;
+import com.rallabex.sdk.base.impl.LoginImpl;
+import com.rallabex.sdk.base.manager.TimerManager;
+import com.rallabex.sdk.base.utils.JsonUtils;
+import com.rallabex.sdk.base.utils.ResourceUtil;
+import com.rallabex.sdk.base.utils.SpUtil;
+import com.rallabex.sdk.server.WanLoginRoutes;
+import com.rallabex.sdk.server.WanServer;
+import com.rallabex.sdk.ui.activity.WanLoginActivity;
+import com.superh5game.ewan.EwanGameActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/** W4 login, logout, real name and anti-addiction; W8 float menu. */
+@RunWith(RobolectricTestRunner.class)
+public class WanLoginTest {
+
+    private final List<String> events = new ArrayList<>();
+    private User user;
+    private EwanGameActivity game;
+
+    private final UserCallback callback = new UserCallback() {
+        @Override
+        public void onLoginSuccess(User u) {
+            user = u;
+            events.add("success");
+        }
+
+        @Override
+        public void onLoginError(String msg) {
+            events.add("error " + msg);
+        }
+
+        @Override
+        public void onLogout() {
+            events.add("logout");
+        }
+    };
+
+    @Before
+    public void setUp() throws Exception {
+        WanServer.start();
+        LoginImpl.getInstance().cleanCache();
+        game = Robolectric.setupActivity(EwanGameActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        TimerManager.getInstance().destroyTimer();
+        TimerManager.trialTime = 60 * 60 * 1000L;
+        WanLoginRoutes.now = 0;
+    }
+
+    /** Opens the login screen through LoginImpl.login and signs in there. */
+    private WanLoginActivity login(String account, String password) throws Exception {
+        LoginImpl.getInstance().login(game, callback);
+        WanLoginActivity screen = Robolectric.buildActivity(WanLoginActivity.class,
+                shadowOf(game).getNextStartedActivity()).setup().get();
+        ((EditText) screen.findViewById(ResourceUtil.getResId("wan_et_login_account"))).setText(account);
+        ((EditText) screen.findViewById(ResourceUtil.getResId("wan_et_login_password"))).setText(password);
+        screen.findViewById(ResourceUtil.getResId("wan_btn_login")).performClick();
+        waitFor(() -> !events.isEmpty());
+        return screen;
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    private ViewGroup content() {
+        return game.findViewById(android.R.id.content);
+    }
+
+    @Test
+    public void loginShowsFloatViewAndTokenExpiryLogsOut() throws Exception {
+        int uid = WanLoginRoutes.account("adult", "pw1", 3, "11010519491231002X").getInt("userid");
+        int views = content().getChildCount();
+        WanLoginActivity screen = login("adult", "pw1");
+
+        assertEquals("success", events.get(0));
+        assertEquals(uid, user.getUid());
+        assertFalse(user.getSign().isEmpty());
+        assertFalse(user.getTstamp().isEmpty());
+        assertTrue(screen.isFinishing());
+        assertEquals(views + 1, content().getChildCount());
+        assertEquals("adult", HistoryAccountImpl.getInstance().getAccountList().get(0));
+        assertFalse(LoginImpl.getInstance().getUserToken().isEmpty());
+
+        LoginImpl.getInstance().setTokenInVail();
+        assertEquals("logout", events.get(1));
+        assertEquals("", LoginImpl.getInstance().getUserToken());
+        assertEquals("", LoginImpl.getInstance().getUserInfoToken());
+        assertEquals(views, content().getChildCount());
+    }
+
+    @Test
+    public void loginOpensOneScreenAndWrongPasswordEndsInServerMessage() throws Exception {
+        WanLoginRoutes.account("known", "right", 2, null);
+        LoginImpl.getInstance().login(game, callback);
+        WanLoginActivity screen = login("known", "wrong");
+
+        assertNull(shadowOf(game).getNextStartedActivity());
+        assertEquals("error 账号或密码错误", events.get(0));
+        assertTrue(screen.isFinishing());
+        assertFalse(LoginImpl.getInstance().isLogin());
+    }
+
+    @Test
+    public void trialEndForcesRealNameThenMinorIsBlockedAndLoggedOut() throws Exception {
+        TimerManager.trialTime = 1000;
+        WanLoginRoutes.now = 1767571200000L; // Monday 2026-01-05 08:00 Beijing time
+        WanLoginRoutes.account("kid", "pw2", 3, null);
+        login("kid", "pw2");
+        assertEquals("success", events.get(0));
+
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AlertDialog realName = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(realName.isShowing());
+        assertEquals(View.GONE, realName.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
+        LinearLayout form = (LinearLayout) shadowOf(realName).getView();
+        ((EditText) form.getChildAt(0)).setText("小明");
+        ((EditText) form.getChildAt(1)).setText("110105201501010017");
+        realName.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != realName);
+
+        AlertDialog tips = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertFalse(realName.isShowing());
+        assertTrue(LoginImpl.getInstance().isRealName());
+        assertTrue(shadowOf(tips).getMessage().toString().startsWith("根据国家规定"));
+        tips.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("logout", events.get(1));
+    }
+
+    @Test
+    public void trialCountsPerUserAcrossSessionsThenLoginNeedsRealName() {
+        TimerManager.trialTime = 1000;
+        int[] ends = {0};
+        TimerManager.getInstance().startAntiTimer(game, "7", () -> ends[0]++);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        TimerManager.getInstance().destroyTimer();
+        assertEquals(400, TimerManager.getInstance().getTrialLeft("7"));
+        TimerManager.getInstance().startAntiTimer(game, "7", () -> ends[0]++);
+        ShadowLooper.idleMainLooper(399, TimeUnit.MILLISECONDS);
+        assertEquals(0, ends[0]);
+        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
+        assertEquals(1, ends[0]);
+        assertEquals(1000, TimerManager.getInstance().getTrialLeft("8"));
+
+        LoginCertificateCallback enter = new LoginCertificateCallback() {
+            @Override
+            public void enterGameSucc() {
+                events.add("enter");
+            }
+
+            @Override
+            public void enterGameFail(String errMsg) {
+                events.add("fail " + errMsg);
+            }
+        };
+        LoginCertificationImpl.getInstance().loginCertificate(game,
+                JsonUtils.jsonToClass("{\"userid\":7,\"identify_ask\":2}", LoginParam.class), enter);
+        assertEquals("[enter]", events.toString());
+        LoginCertificationImpl.getInstance().loginCertificate(game,
+                JsonUtils.jsonToClass("{\"userid\":7,\"identify_ask\":3}", LoginParam.class), enter);
+        assertEquals("[enter]", events.toString());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void floatMenuListsRealNameSecondUntilVerified() {
+        LoginImpl.getInstance().setUserInfo(JsonUtils.jsonToClass("{\"phone\":\"138\",\"float_info\":"
+                + "{\"h5_gift_url\":\"http://h5/gift\",\"service_mqq\":\"80001\"}}", LoginParam.class));
+        SpUtil.setSeverTime("{\"last_gift_time\":\"1700\",\"last_msg_time\":\"1800\"}");
+        FloatManager.createLogoFloatView(game);
+        ViewGroup floatView = (ViewGroup) content().getChildAt(content().getChildCount() - 1);
+        floatView.getChildAt(0).performClick();
+        assertEquals("[个人 ●, 实名 ●, 礼包 ●, 新游, 客服, 消息 ●, 分享, Q群]", titles(floatView));
+
+        SpUtil.setLocalTime("{\"last_gift_time\":\"1700\",\"last_msg_time\":\"1700\"}");
+        LoginImpl.getInstance().setRealName(true);
+        LoginImpl.getInstance().getUserInfo().setQq("10086");
+        FloatManager.refreshFloatView();
+        assertEquals("[个人, 礼包, 新游, 客服, 消息 ●, 分享, Q群]", titles(floatView));
+
+        floatView.getChildAt(3).performClick();
+        assertEquals("http://h5/gift", shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog()
+                .findViewById(ResourceUtil.getResId("wan_web_content"))).getLastLoadedUrl());
+        assertEquals(1, floatView.getChildCount());
+    }
+
+    private static String titles(ViewGroup floatView) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 2; i < floatView.getChildCount() - 1; i++) {
+            titles.add(((TextView) floatView.getChildAt(i)).getText().toString());
+        }
+        return titles.toString();
+    }
+}
