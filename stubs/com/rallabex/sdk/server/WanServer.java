@@ -44,7 +44,7 @@ public final class WanServer {
         JSONObject answer(Call call) throws Exception;
     }
 
-    /** A route for raw bytes (downloads); null when the path is unknown. */
+    /** A route for raw bytes (downloads); null answers 404. */
     public interface FileRoute {
         byte[] answer(String path);
     }
@@ -69,7 +69,7 @@ public final class WanServer {
         URI uri = URI.create(MetaManager.instance().getSdkBaseUrl());
         HttpServer server = (HttpServer) System.getProperties().get("wan.server");
         if (server == null) {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", uri.getPort()), 0);
+            server = bind(uri.getPort());
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
             System.getProperties().put("wan.server", server);
@@ -81,6 +81,21 @@ public final class WanServer {
         WanLoginRoutes.register();
         base = "http://127.0.0.1:" + uri.getPort();
         return base;
+    }
+
+    /** Binds the port, waiting up to two minutes while another run on this machine holds it. */
+    private static HttpServer bind(int port) throws Exception {
+        long deadline = System.currentTimeMillis() + 120000;
+        while (true) {
+            try {
+                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                Thread.sleep(500);
+            }
+        }
     }
 
     public static void route(String path, Route route) {
@@ -112,9 +127,9 @@ public final class WanServer {
         try (InputStream in = exchange.getRequestBody()) {
             String path = exchange.getRequestURI().getPath();
             for (Map.Entry<String, FileRoute> entry : fileRoutes.entrySet()) {
-                byte[] bytes = path.startsWith(entry.getKey()) ? entry.getValue().answer(path) : null;
-                if (bytes != null) {
-                    send(exchange, 200, bytes);
+                if (path.startsWith(entry.getKey())) {
+                    byte[] bytes = entry.getValue().answer(path);
+                    send(exchange, bytes == null ? 404 : 200, bytes == null ? new byte[0] : bytes);
                     return;
                 }
             }
@@ -148,7 +163,7 @@ public final class WanServer {
     }
 
     private static void send(HttpExchange exchange, int code, byte[] bytes) throws Exception {
-        exchange.sendResponseHeaders(code, bytes.length);
+        exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
