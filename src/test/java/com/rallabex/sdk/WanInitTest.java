@@ -117,7 +117,7 @@ public class WanInitTest {
         assertEquals("2002", meta.getChannelId());
         assertEquals("wan1001key", meta.getChannelKey());
         assertEquals("http://127.0.0.1:38571", meta.getSdkBaseUrl());
-        assertTrue(meta.isDebug());
+        assertFalse(meta.isDebug());
     }
 
     @Test
