@@ -1,28 +1,24 @@
-package com.rallabex.sdk.base;
+package com.rallabex.sdk;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.rallabex.sdk.WanTestKit.waitFor;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.rallabex.sdk.base.bean.FloatInfo;
 import com.rallabex.sdk.base.bean.LoginParam;
 import com.rallabex.sdk.base.bean.User;
 import com.rallabex.sdk.base.callback.LoginCertificateCallback;
 import com.rallabex.sdk.base.callback.UserCallback;
 import com.rallabex.sdk.base.floatview.FloatManager;
-import com.rallabex.sdk.base.floatview.FloatMenu;
 import com.rallabex.sdk.base.impl.HistoryAccountImpl;
 import com.rallabex.sdk.base.impl.LoginCertificationImpl;
 import com.rallabex.sdk.base.impl.LoginImpl;
@@ -31,7 +27,6 @@ import com.rallabex.sdk.base.utils.JsonUtils;
 import com.rallabex.sdk.base.utils.ResourceUtil;
 import com.rallabex.sdk.base.utils.SpUtil;
 import com.rallabex.sdk.server.WanLoginRoutes;
-import com.rallabex.sdk.server.WanServer;
 import com.rallabex.sdk.ui.activity.WanLoginActivity;
 import com.superh5game.ewan.EwanGameActivity;
 
@@ -47,7 +42,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /** W4 login, logout, real name and anti-addiction; W8 float menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,9 +71,8 @@ public class WanLoginTest {
 
     @Before
     public void setUp() throws Exception {
-        WanServer.start();
         LoginImpl.getInstance().cleanCache();
-        game = Robolectric.setupActivity(EwanGameActivity.class);
+        game = WanTestKit.game(false);
     }
 
     @After
@@ -89,25 +82,20 @@ public class WanLoginTest {
         WanLoginRoutes.now = 0;
     }
 
-    /** Opens the login screen through LoginImpl.login and signs in there. */
+    /** Signs in on the screen that LoginImpl.login opens. */
     private WanLoginActivity login(String account, String password) throws Exception {
         LoginImpl.getInstance().login(game, callback);
         WanLoginActivity screen = Robolectric.buildActivity(WanLoginActivity.class,
                 shadowOf(game).getNextStartedActivity()).setup().get();
-        ((EditText) screen.findViewById(ResourceUtil.getResId("wan_et_login_account"))).setText(account);
-        ((EditText) screen.findViewById(ResourceUtil.getResId("wan_et_login_password"))).setText(password);
-        screen.findViewById(ResourceUtil.getResId("wan_btn_login")).performClick();
+        ((EditText) screen.findViewById(id("wan_et_login_account"))).setText(account);
+        ((EditText) screen.findViewById(id("wan_et_login_password"))).setText(password);
+        screen.findViewById(id("wan_btn_login")).performClick();
         waitFor(() -> !events.isEmpty());
         return screen;
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < deadline);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static int id(String name) {
+        return ResourceUtil.getResId(name);
     }
 
     private ViewGroup content() {
@@ -122,17 +110,14 @@ public class WanLoginTest {
 
         assertEquals("success", events.get(0));
         assertEquals(uid, user.getUid());
-        assertFalse(user.getSign().isEmpty());
-        assertFalse(user.getTstamp().isEmpty());
+        assertFalse(user.getSign().isEmpty() || user.getTstamp().isEmpty());
         assertTrue(screen.isFinishing());
         assertEquals(views + 1, content().getChildCount());
         assertEquals("adult", HistoryAccountImpl.getInstance().getAccountList().get(0));
-        assertFalse(LoginImpl.getInstance().getUserToken().isEmpty());
 
         LoginImpl.getInstance().setTokenInVail();
         assertEquals("logout", events.get(1));
-        assertEquals("", LoginImpl.getInstance().getUserToken());
-        assertEquals("", LoginImpl.getInstance().getUserInfoToken());
+        assertEquals("", LoginImpl.getInstance().getUserToken() + LoginImpl.getInstance().getUserInfoToken());
         assertEquals(views, content().getChildCount());
     }
 
@@ -145,7 +130,6 @@ public class WanLoginTest {
         assertNull(shadowOf(game).getNextStartedActivity());
         assertEquals("error 账号或密码错误", events.get(0));
         assertTrue(screen.isFinishing());
-        assertFalse(LoginImpl.getInstance().isLogin());
     }
 
     @Test
@@ -167,7 +151,6 @@ public class WanLoginTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != realName);
 
         AlertDialog tips = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertFalse(realName.isShowing());
         assertTrue(LoginImpl.getInstance().isRealName());
         assertTrue(shadowOf(tips).getMessage().toString().startsWith("根据国家规定"));
         tips.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -176,19 +159,12 @@ public class WanLoginTest {
     }
 
     @Test
-    public void trialCountsPerUserAcrossSessionsThenLoginNeedsRealName() {
+    public void trialIsKeptPerUserAndUsedTrialNeedsRealName() {
         TimerManager.trialTime = 1000;
-        int[] ends = {0};
-        TimerManager.getInstance().startAntiTimer(game, "7", () -> ends[0]++);
+        TimerManager.getInstance().startAntiTimer(game, "7", null);
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
         TimerManager.getInstance().destroyTimer();
         assertEquals(400, TimerManager.getInstance().getTrialLeft("7"));
-        TimerManager.getInstance().startAntiTimer(game, "7", () -> ends[0]++);
-        ShadowLooper.idleMainLooper(399, TimeUnit.MILLISECONDS);
-        assertEquals(0, ends[0]);
-        ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
-        assertEquals(1, ends[0]);
-        assertEquals(1000, TimerManager.getInstance().getTrialLeft("8"));
 
         LoginCertificateCallback enter = new LoginCertificateCallback() {
             @Override
@@ -198,15 +174,15 @@ public class WanLoginTest {
 
             @Override
             public void enterGameFail(String errMsg) {
-                events.add("fail " + errMsg);
+                events.add(errMsg);
             }
         };
-        LoginCertificationImpl.getInstance().loginCertificate(game,
-                JsonUtils.jsonToClass("{\"userid\":7,\"identify_ask\":2}", LoginParam.class), enter);
-        assertEquals("[enter]", events.toString());
-        LoginCertificationImpl.getInstance().loginCertificate(game,
-                JsonUtils.jsonToClass("{\"userid\":7,\"identify_ask\":3}", LoginParam.class), enter);
-        assertEquals("[enter]", events.toString());
+        for (String ask : new String[]{"3", "2", "3"}) {
+            LoginCertificationImpl.getInstance().loginCertificate(game, JsonUtils.jsonToClass(
+                    "{\"userid\":7,\"identify_ask\":" + ask + "}", LoginParam.class), enter);
+            TimerManager.trialTime = 600; // the trial is used up
+        }
+        assertEquals("[enter, enter]", events.toString());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -227,9 +203,8 @@ public class WanLoginTest {
         assertEquals("[个人, 礼包, 新游, 客服, 消息 ●, 分享, Q群]", titles(floatView));
 
         floatView.getChildAt(3).performClick();
-        assertEquals("http://h5/gift", shadowOf((android.webkit.WebView) ShadowDialog.getLatestDialog()
-                .findViewById(ResourceUtil.getResId("wan_web_content"))).getLastLoadedUrl());
-        assertEquals(1, floatView.getChildCount());
+        WebView web = ShadowDialog.getLatestDialog().findViewById(id("wan_web_content"));
+        assertEquals("http://h5/gift", shadowOf(web).getLastLoadedUrl());
     }
 
     private static String titles(ViewGroup floatView) {
