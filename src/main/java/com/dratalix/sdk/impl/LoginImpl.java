@@ -4,6 +4,7 @@ import com.dratalix.sdk.SqSubSdk;
 import com.dratalix.sdk.tools.SqSharedPreUtil;
 
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONObject;
 
@@ -31,7 +32,7 @@ public class LoginImpl {
             }
             JSONObject data = json.getJSONObject("data");
             sqUid = data.getString("uid");
-            SqSubSdk.setSubSdkId(String.valueOf(params.get("sdkUserId")));
+            SqSubSdk.setSubSdkId(Objects.toString(params.get("sdkUserId"), null));
             SqSharedPreUtil.saveUserData(data.optJSONArray("userData"));
         } catch (Exception e) {
             e.printStackTrace();

@@ -31,7 +31,6 @@ public class SqHttpTool {
     public void postSq(final Activity activity, final String url, final Map<String, Object> params,
                        final SqHttpCallBackListener listener) {
         final String body = new JSONObject(params).toString();
-        SqLog.d("post " + url + " " + body);
         new Thread(new Runnable() {
             @Override
             public void run() {

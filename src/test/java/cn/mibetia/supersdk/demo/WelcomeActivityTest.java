@@ -38,7 +38,7 @@ public class WelcomeActivityTest {
         WelcomeActivity activity = Robolectric.setupActivity(WelcomeActivity.class);
         TextView version = activity.findViewById(R.id.ewan_supersdk_activity_login_tip_layout);
         assertEquals("TargetSdkVersion: 19", version.getText().toString());
-        assertEquals("", text(activity, R.id.ewan_game_webview));
+        assertEquals(",,", String.join(",", fields(activity)));
         assertFalse(activity.findViewById(R.id.ewan_game_webview).isEnabled());
 
         activity.findViewById(R.id.ewan_supersdk_activity_login_info_layout).performClick();

@@ -10,9 +10,6 @@ import java.util.List;
 
 public class DeviceInfo {
 
-    private DeviceInfo() {
-    }
-
     /**
      * 能打开 http 链接的浏览器，没有时返回 null
      */

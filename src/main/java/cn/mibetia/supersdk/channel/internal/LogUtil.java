@@ -4,9 +4,6 @@ import android.util.Log;
 
 public class LogUtil {
 
-    private LogUtil() {
-    }
-
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
     }
