@@ -18,8 +18,7 @@ public class SuperPlatform {
     }
 
     /**
-     * Logs the answers: no part of the SDK waits on one (AccountDatabase checks storage access each
-     * time it is made).
+     * Logs the answers: nothing in the SDK waits on one (AccountDatabase checks storage when made).
      */
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
         for (int i = 0; i < permissions.length && i < grantResults.length; i++) {
