@@ -13,12 +13,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.StringJoiner;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -95,8 +95,16 @@ final class AccountRoutines {
                 return null;
             case 579: // loadAccountsFromFile
                 return parse((String) a[1], (String) Reflect.call(db, "getKey"));
-            case 580: // serializeAccount
-                return toJson((AccountInfo) a[1]).toString();
+            case 580: { // serializeAccount
+                AccountInfo info = (AccountInfo) a[1];
+                try {
+                    return new JSONObject().put("userId", info.getUserId()).put("token", info.getToken())
+                            .put("username", info.getUsername()).put("password", info.getPassword())
+                            .put("state", Reflect.get(info, "state")).toString();
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
             case 581: // readFileText: null when the file is missing or unreadable
                 try {
                     return new String(Files.readAllBytes(((File) a[1]).toPath()), StandardCharsets.UTF_8);
@@ -129,10 +137,10 @@ final class AccountRoutines {
             case 584: // backupFiles
                 Reflect.call(db, "migrateFile", constant("accountFile"), constant("backupFile"));
                 return null;
-            case 585: // serializeAccounts
-                JSONArray array = new JSONArray();
+            case 585: // serializeAccounts: the accounts' JSON as one array
+                StringJoiner array = new StringJoiner(",", "[", "]");
                 for (AccountInfo info : (List<AccountInfo>) a[1]) {
-                    array.put(toJson(info));
+                    array.add((String) Reflect.call(db, "serializeAccount", info));
                 }
                 try {
                     return Base64.encodeToString(crypt(Cipher.ENCRYPT_MODE, array.toString()
@@ -156,21 +164,7 @@ final class AccountRoutines {
 
     /** A static field of AccountDatabase. */
     private static Object constant(String name) {
-        return staticField(AccountDatabase.class, name, null, false);
-    }
-
-    /** Reads, or sets when asked, a static field (private ones too). */
-    static Object staticField(Class<?> type, String name, Object value, boolean set) {
-        try {
-            Field field = type.getDeclaredField(name);
-            field.setAccessible(true);
-            if (set) {
-                field.set(null, value);
-            }
-            return field.get(null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        return Reflect.get(AccountDatabase.class, name);
     }
 
     @SuppressWarnings("unchecked")
@@ -180,16 +174,6 @@ final class AccountRoutines {
 
     private static boolean active(AccountInfo info) {
         return Reflect.get(info, "state").equals(constant("STATE_ACTIVE"));
-    }
-
-    private static JSONObject toJson(AccountInfo info) {
-        try {
-            return new JSONObject().put("userId", info.getUserId()).put("token", info.getToken())
-                    .put("username", info.getUsername()).put("password", info.getPassword())
-                    .put("state", Reflect.get(info, "state"));
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** The accounts of the file's text; none when it can't be read. */

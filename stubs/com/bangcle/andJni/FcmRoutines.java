@@ -114,7 +114,7 @@ final class FcmRoutines {
                     }
                 }
                 return null;
-            case 981: // stop: the loop ends, woken from its wait
+            case 981: // stop: the interrupt wakes the loop, which then sees stopped (no volatile needed)
                 synchronized (a[0]) {
                     Reflect.set(a[0], "stopped", true);
                     Thread thread = (Thread) Reflect.get(a[0], "thread");
@@ -139,11 +139,10 @@ final class FcmRoutines {
                 return null;
             case 984: // getInstance
                 synchronized (FcmManager.class) {
-                    if (AccountRoutines.staticField(FcmManager.class, "instance", null, false) == null) {
-                        AccountRoutines.staticField(FcmManager.class, "instance",
-                                Reflect.create(FcmManager.class.getName()), true);
+                    if (Reflect.get(FcmManager.class, "instance") == null) {
+                        Reflect.set(FcmManager.class, "instance", Reflect.create(FcmManager.class.getName()));
                     }
-                    return AccountRoutines.staticField(FcmManager.class, "instance", null, false);
+                    return Reflect.get(FcmManager.class, "instance");
                 }
             case 985: // shouldHeartbeat: not stopped, and a user is logged in
                 return !(Boolean) Reflect.get(a[0], "stopped")

@@ -15,9 +15,10 @@ final class Reflect {
     private Reflect() {
     }
 
+    /** Reads the field {@code name} (private ones too) of an object, or of a class for a static one. */
     static Object get(Object target, String name) {
         try {
-            return field(target.getClass(), name).get(target);
+            return field(type(target), name).get(target instanceof Class ? null : target);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
@@ -25,7 +26,7 @@ final class Reflect {
 
     static void set(Object target, String name, Object value) {
         try {
-            field(target.getClass(), name).set(target, value);
+            field(type(target), name).set(target instanceof Class ? null : target, value);
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);
         }
@@ -33,9 +34,8 @@ final class Reflect {
 
     /** Calls the method {@code name} (private ones too) of an object, or of a class for a static one. */
     static Object call(Object target, String name, Object... args) {
-        Class<?> type = target instanceof Class ? (Class<?>) target : target.getClass();
         try {
-            return method(type, name, args.length).invoke(target instanceof Class ? null : target, args);
+            return method(type(target), name, args.length).invoke(target instanceof Class ? null : target, args);
         } catch (InvocationTargetException e) {
             throw rethrow(e.getCause());
         } catch (IllegalAccessException e) {
@@ -70,6 +70,10 @@ final class Reflect {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static Class<?> type(Object target) {
+        return target instanceof Class ? (Class<?>) target : target.getClass();
     }
 
     private static Field field(Class<?> type, String name) {

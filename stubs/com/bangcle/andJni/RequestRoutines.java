@@ -5,19 +5,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import cn.mibetia.supersdk.api.BaseApi;
 import cn.mibetia.supersdk.bean.AccountInfo;
 import cn.mibetia.supersdk.bean.OrderResult;
 import cn.mibetia.supersdk.bean.UserInfo;
-import cn.mibetia.supersdk.config.ConfigManager;
 import cn.mibetia.supersdk.config.RequestApi;
 import cn.mibetia.supersdk.core.BuildConfig;
 import cn.mibetia.supersdk.core.SdkBuildInfo;
+import cn.mibetia.supersdk.net.ApiCallback;
+import cn.mibetia.supersdk.net.parser.ResponseParser;
 import cn.mibetia.supersdk.request.RequestCallback;
-import cn.mibetia.supersdk.request.RequestSender;
 import cn.mibetia.supersdk.result.SdkResult;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,11 +77,11 @@ final class RequestRoutines {
                 Reflect.call(RequestApi.class, "notifyError", Reflect.get(a[0], "val$callback"), a[1], a[2]);
                 return null;
             case 791:
-                request((Context) a[0], "user/login", "$1", a[4], UserInfo.class,
+                request((Context) a[0], "user/login", "$1", a[4], answer -> new UserInfo(answer.getJSONObject("data")),
                         "account_id", a[1], "token", a[2], "extra", a[3]);
                 return null;
             case 792:
-                request((Context) a[0], "order/submit", "$2", a[5], null,
+                request((Context) a[0], "order/submit", "$2", a[5], answer -> null,
                         "order_info", a[1], "super_order_no", a[2], "product_id", a[3], "extra", a[4]);
                 return null;
             case 793:
@@ -93,15 +91,16 @@ final class RequestRoutines {
                 post(Reflect.create("cn.mibetia.supersdk.config.RequestApi$6", a[0], a[1]));
                 return null;
             case 795:
-                request((Context) a[0], "order/query", "$5", a[5], OrderResult.class,
+                request((Context) a[0], "order/query", "$5", a[5],
+                        answer -> new OrderResult(answer.getJSONObject("data")),
                         "pay_token", a[1], "super_order_no", a[2], "channel", a[3], "order_type", a[4]);
                 return null;
             case 796:
-                request((Context) a[0], "user/query", "$3", a[4], UserInfo.class,
+                request((Context) a[0], "user/query", "$3", a[4], answer -> new UserInfo(answer.getJSONObject("data")),
                         "super_uid", a[1], "account_id", a[2], "access_token", a[3]);
                 return null;
             case 797:
-                request((Context) a[0], "event/report", "$4", a[4], null,
+                request((Context) a[0], "event/report", "$4", a[4], answer -> null,
                         "content", a[1], "extra1", a[2], "extra2", a[3]);
                 return null;
             case 798:
@@ -115,48 +114,32 @@ final class RequestRoutines {
     }
 
     /**
-     * One RequestApi entry: the pairs of names and values, with the app id and the logged-in user,
-     * go to the server's path; the answer (its data as the bean, or nothing) reaches the wrapper.
+     * One RequestApi entry, sent as a BaseApi: the pairs of names and values, with the app id and the
+     * logged-in user, go to the server's path; what the parser makes of the answer reaches the wrapper.
      */
-    private static void request(Context context, String path, String wrapper, Object callback,
-            final Class<?> bean, Object... pairs) {
-        ConfigManager config = ConfigManager.getInstance(context);
-        Map<String, String> params = new HashMap<>();
-        params.put("app_id", config.getAppId());
-        AccountInfo current = account;
-        if (current != null) {
-            params.put("uid", current.getUserId());
-            params.put("token", current.getToken());
-        }
-        for (int i = 0; i < pairs.length; i += 2) {
-            params.put((String) pairs[i], pairs[i + 1] == null ? "" : String.valueOf(pairs[i + 1]));
-        }
-        final Object target = Reflect.create("cn.mibetia.supersdk.config.RequestApi" + wrapper, callback);
-        new RequestSender().send(context, config.getServerUrl() + path, params, "POST", null, new RequestCallback() {
+    @SuppressWarnings("unchecked")
+    private static void request(Context context, final String path, String wrapper, Object callback,
+            final ResponseParser<?> parser, final Object... pairs) {
+        new BaseApi<Object>(context, 0, (ApiCallback<Object>) Reflect.create(
+                "cn.mibetia.supersdk.config.RequestApi" + wrapper, callback)) {
             @Override
-            public void onSuccess(String response) {
-                Object data;
-                try {
-                    JSONObject answer = new JSONObject(response);
-                    int code = answer.optInt("code", SdkResult.SERVER_ERR);
-                    if (code != 0) {
-                        onFail(code, answer.optString("msg"));
-                        return;
-                    }
-                    data = bean == null ? null : bean.getConstructor(JSONObject.class)
-                            .newInstance(answer.getJSONObject("data"));
-                } catch (JSONException | ReflectiveOperationException e) {
-                    onFail(SdkResult.SERVER_ERR, "");
-                    return;
+            public void buildParams(Map<String, String> params) {
+                super.buildParams(params);
+                for (int i = 0; i < pairs.length; i += 2) {
+                    params.put((String) pairs[i], pairs[i + 1] == null ? "" : String.valueOf(pairs[i + 1]));
                 }
-                Reflect.call(target, "onSuccess", data);
             }
 
             @Override
-            public void onFail(int code, String msg) {
-                Reflect.call(target, "onError", code, msg);
+            protected String getRequestPath() {
+                return path;
             }
-        }, path, false);
+
+            @Override
+            protected ResponseParser<Object> getResponseParser() {
+                return (ResponseParser<Object>) parser;
+            }
+        }.send();
     }
 
     private static void post(Object runnable) {

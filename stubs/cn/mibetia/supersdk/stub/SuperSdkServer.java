@@ -27,7 +27,7 @@ import java.util.UUID;
  * Stand-in for the super SDK server, on 127.0.0.1 at the port of the SDK's own setting
  * (ConfigManager's server_url). It keeps users, orders and roles in memory and answers
  * {"code":…,"msg":…,"data":…} from the params each request carries. Orders stay unpaid unless a
- * test calls {@link #setPaid(String)}.
+ * test calls {@link #setPaid(String)}; a session lasts until a test calls {@link #endSession(String)}.
  */
 public final class SuperSdkServer {
 
@@ -55,6 +55,11 @@ public final class SuperSdkServer {
     /** The billing side: marks an order paid (only a test's own call does). */
     public static synchronized void setPaid(String orderNo) throws JSONException {
         orders.get(orderNo).put("status", 1);
+    }
+
+    /** The sign-in side: ends a user's session, so its token is refused (only a test's own call does). */
+    public static synchronized void endSession(String uid) {
+        tokens.values().removeIf(uid::equals);
     }
 
     private static void handle(HttpExchange exchange) throws IOException {

@@ -24,9 +24,10 @@ public class FcmManager implements Runnable {
     private static FcmManager instance;
 
     /**
-     * Read by the run loop, written by start / stop on other threads.
+     * Read by the run loop without synchronization or volatile, so a write from another thread may
+     * not be seen promptly.
      */
-    private volatile boolean stopped;
+    private boolean stopped;
     private Thread thread;
 
     private float interval;

@@ -25,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -140,6 +142,33 @@ public class SuperSdkRequestTest {
         Outcome<TxBalance> balance = new Outcome<>();
         new QueryTxBalanceApi(ctx, 1, balance).send();
         assertEquals(300, balance.await().data.getBalance());
+    }
+
+    @Test
+    public void reportsRetryOnFailureThenEndInTheError() throws Exception {
+        new Outcome<UserInfo>().run(o -> RequestApi.requestLogin(ctx, "p" + UUID.randomUUID(), "t", "", o));
+        SuperSdkServer.endSession(RequestApi.getSdkConfig().getUserId());
+        Outcome<Void> tx = new Outcome<>();
+        SubmitTxPayResultApi submit = new SubmitTxPayResultApi(ctx, 3, tx);
+        submit.send();
+        assertEquals(SdkResult.OAUTH_ERR, tx.await().code);
+        Field retries = SubmitTxPayResultApi.class.getDeclaredField("retryCount");
+        retries.setAccessible(true);
+        assertEquals(3, retries.get(submit));
+
+        // ReportOnlineTimeApi tries again 3 times, each 10 s later on the main looper.
+        Outcome<Void> online = new Outcome<>();
+        new ReportOnlineTimeApi(ctx, 2, online).send();
+        int waits = 0;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!online.done.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) {
+            if (!shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+                waits++;
+            }
+        }
+        assertEquals(3, waits);
+        assertEquals(SdkResult.OAUTH_ERR, online.await().code);
     }
 
     private String loginAndOrder() {
