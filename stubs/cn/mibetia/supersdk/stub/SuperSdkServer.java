@@ -95,18 +95,15 @@ public final class SuperSdkServer {
                     return error(SdkResult.OAUTH_ERR, "");
                 }
                 String superUid = "S" + p.get("account_id");
-                return ok(new JSONObject().put("superUid", superUid).put("accountId", p.get("account_id"))
-                        .put("accessToken", newToken(superUid)));
+                return ok(new JSONObject().put("superUid", superUid).put("accessToken", newToken(superUid)));
             case "user/query":
                 String owner = tokens.get(p.get("access_token"));
                 if (owner == null || !owner.equals(p.get("super_uid"))) {
                     return error(SdkResult.OAUTH_ERR, "");
                 }
-                return ok(new JSONObject().put("superUid", owner).put("accountId", p.get("account_id"))
-                        .put("accessToken", p.get("access_token")));
+                return ok(new JSONObject().put("superUid", owner).put("accessToken", p.get("access_token")));
             case "user/tourist":
-                String touristUid = "T" + (++tourists);
-                return ok(new JSONObject().put("uid", touristUid).put("token", newToken(touristUid)).put("tourist", true));
+                return ok(new JSONObject().put("uid", "T" + (++tourists)).put("tourist", true));
             case "order/submit":
                 if (uid == null) {
                     return error(SdkResult.OAUTH_ERR, "");
@@ -116,9 +113,8 @@ public final class SuperSdkServer {
                     return error(SdkResult.PAY_ORDER_ERR, "订单号为空或重复");
                 }
                 JSONObject info = new JSONObject(p.get("order_info"));
-                orders.put(no, new JSONObject().put("orderNum", no).put("orderId", no).put("superOrderNo", no)
-                        .put("productId", p.get("product_id")).put("amount", info.optInt("amount"))
-                        .put("uid", uid).put("status", 0));
+                orders.put(no, new JSONObject().put("superOrderNo", no).put("productId", p.get("product_id"))
+                        .put("amount", info.optInt("amount")).put("uid", uid).put("status", 0));
                 return ok(null);
             case "order/query":
                 order = orders.get(p.get("super_order_no"));
@@ -156,7 +152,7 @@ public final class SuperSdkServer {
         }
         switch (path) {
             case "user/info":
-                return ok(new JSONObject().put("uid", uid).put("token", p.get("token")).put("tourist", uid.startsWith("T")));
+                return ok(new JSONObject().put("uid", uid));
             case "pay/validate":
                 return ok(null);
             case "role/bind":

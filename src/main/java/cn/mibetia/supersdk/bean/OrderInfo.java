@@ -7,20 +7,12 @@ import org.json.JSONObject;
  */
 public class OrderInfo {
 
-    private String orderNum;
     private String productId;
     private int amount;
-    private int status;
 
     public OrderInfo(JSONObject json) {
-        orderNum = json.optString("orderNum");
         productId = json.optString("productId");
         amount = json.optInt("amount");
-        status = json.optInt("status");
-    }
-
-    public String getOrderNum() {
-        return orderNum;
     }
 
     public String getProductId() {
@@ -29,9 +21,5 @@ public class OrderInfo {
 
     public int getAmount() {
         return amount;
-    }
-
-    public int getStatus() {
-        return status;
     }
 }

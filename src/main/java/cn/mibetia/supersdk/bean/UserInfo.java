@@ -8,21 +8,15 @@ import org.json.JSONObject;
 public class UserInfo {
 
     private String superUid;
-    private String accountId;
     private String accessToken;
 
     public UserInfo(JSONObject json) {
         superUid = json.optString("superUid");
-        accountId = json.optString("accountId");
         accessToken = json.optString("accessToken");
     }
 
     public String getSuperUid() {
         return superUid;
-    }
-
-    public String getAccountId() {
-        return accountId;
     }
 
     public String getAccessToken() {

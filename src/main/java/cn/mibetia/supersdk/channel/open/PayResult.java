@@ -7,25 +7,13 @@ import org.json.JSONObject;
  */
 public class PayResult {
 
-    private String orderId;
     private int status;
-    private int amount;
 
     public PayResult(JSONObject json) {
-        orderId = json.optString("orderId");
         status = json.optInt("status");
-        amount = json.optInt("amount");
-    }
-
-    public String getOrderId() {
-        return orderId;
     }
 
     public int getStatus() {
         return status;
-    }
-
-    public int getAmount() {
-        return amount;
     }
 }
