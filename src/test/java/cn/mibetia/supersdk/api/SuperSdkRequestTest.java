@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import cn.mibetia.supersdk.bean.OrderInfo;
 import cn.mibetia.supersdk.bean.OrderResult;
@@ -17,6 +18,8 @@ import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.channel.open.ProductInfo;
 import cn.mibetia.supersdk.channel.open.TxBalance;
 import cn.mibetia.supersdk.config.RequestApi;
+import cn.mibetia.supersdk.request.RequestCallback;
+import cn.mibetia.supersdk.request.RequestSender;
 import cn.mibetia.supersdk.result.SdkResult;
 import cn.mibetia.supersdk.stub.SuperSdkServer;
 
@@ -28,7 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -145,7 +150,27 @@ public class SuperSdkRequestTest {
     }
 
     @Test
-    public void reportsRetryOnFailureThenEndInTheError() throws Exception {
+    public void retriesEndInTheError() throws Exception {
+        // RequestSender, asked to retry, tries 3 times 1 s apart.
+        ServerSocket socket = new ServerSocket(0);
+        String closed = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        socket.close();
+        Outcome<Void> sent = new Outcome<>();
+        long start = SystemClock.uptimeMillis();
+        new RequestSender().send(ctx, closed, new HashMap<>(), "GET", null, new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                sent.onSuccess(null);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                sent.onError(code, msg);
+            }
+        }, "retry", true);
+        assertEquals(SdkResult.NETWORK_ERR, sent.await().code);
+        assertEquals(2000, SystemClock.uptimeMillis() - start);
+
         new Outcome<UserInfo>().run(o -> RequestApi.requestLogin(ctx, "p" + UUID.randomUUID(), "t", "", o));
         SuperSdkServer.endSession(RequestApi.getSdkConfig().getUserId());
         Outcome<Void> tx = new Outcome<>();
