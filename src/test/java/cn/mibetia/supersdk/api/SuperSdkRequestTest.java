@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import cn.mibetia.supersdk.bean.OrderInfo;
 import cn.mibetia.supersdk.bean.OrderResult;
@@ -17,6 +18,8 @@ import cn.mibetia.supersdk.channel.open.PayResult;
 import cn.mibetia.supersdk.channel.open.ProductInfo;
 import cn.mibetia.supersdk.channel.open.TxBalance;
 import cn.mibetia.supersdk.config.RequestApi;
+import cn.mibetia.supersdk.request.RequestCallback;
+import cn.mibetia.supersdk.request.RequestSender;
 import cn.mibetia.supersdk.result.SdkResult;
 import cn.mibetia.supersdk.stub.SuperSdkServer;
 
@@ -25,8 +28,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
@@ -140,6 +147,53 @@ public class SuperSdkRequestTest {
         Outcome<TxBalance> balance = new Outcome<>();
         new QueryTxBalanceApi(ctx, 1, balance).send();
         assertEquals(300, balance.await().data.getBalance());
+    }
+
+    @Test
+    public void retriesEndInTheError() throws Exception {
+        // RequestSender, asked to retry, tries 3 times 1 s apart.
+        ServerSocket socket = new ServerSocket(0);
+        String closed = "http://127.0.0.1:" + socket.getLocalPort() + "/";
+        socket.close();
+        Outcome<Void> sent = new Outcome<>();
+        long start = SystemClock.uptimeMillis();
+        new RequestSender().send(ctx, closed, new HashMap<>(), "GET", null, new RequestCallback() {
+            @Override
+            public void onSuccess(String response) {
+                sent.onSuccess(null);
+            }
+
+            @Override
+            public void onFail(int code, String msg) {
+                sent.onError(code, msg);
+            }
+        }, "retry", true);
+        assertEquals(SdkResult.NETWORK_ERR, sent.await().code);
+        assertEquals(2000, SystemClock.uptimeMillis() - start);
+
+        new Outcome<UserInfo>().run(o -> RequestApi.requestLogin(ctx, "p" + UUID.randomUUID(), "t", "", o));
+        SuperSdkServer.endSession(RequestApi.getSdkConfig().getUserId());
+        Outcome<Void> tx = new Outcome<>();
+        SubmitTxPayResultApi submit = new SubmitTxPayResultApi(ctx, 3, tx);
+        submit.send();
+        assertEquals(SdkResult.OAUTH_ERR, tx.await().code);
+        Field retries = SubmitTxPayResultApi.class.getDeclaredField("retryCount");
+        retries.setAccessible(true);
+        assertEquals(3, retries.get(submit));
+
+        // ReportOnlineTimeApi tries again 3 times, each 10 s later on the main looper.
+        Outcome<Void> online = new Outcome<>();
+        new ReportOnlineTimeApi(ctx, 2, online).send();
+        int waits = 0;
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!online.done.await(10, TimeUnit.MILLISECONDS) && System.currentTimeMillis() < deadline) {
+            if (!shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().isZero()) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+                waits++;
+            }
+        }
+        assertEquals(3, waits);
+        assertEquals(SdkResult.OAUTH_ERR, online.await().code);
     }
 
     private String loginAndOrder() {
