@@ -16,28 +16,35 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in Wan server, game area: init (with the update check), the update download, pay, and
- * the event reports. Billing is not rebuilt: every order stays unpaid unless a test's own call
- * to {@link #setPaid} pays it.
+ * Stand-in Wan server, game area: init (with the update check and the notice), the update
+ * download, pay, and the event reports. Billing is not rebuilt: every order stays unpaid unless a
+ * test's own call to {@link #setPaid} pays it.
  */
 public final class WanGameRoutes {
 
     private static volatile String releaseVersion;
     private static volatile boolean releaseForced;
+    private static volatile String notice;
     private static final Set<String> paidOrders = ConcurrentHashMap.newKeySet();
     /** Reports received, each with its "path". */
     public static final List<JSONObject> reports = Collections.synchronizedList(new ArrayList<JSONObject>());
-    private static int orderNo;
+    private static final AtomicInteger orderNo = new AtomicInteger();
 
     private WanGameRoutes() {
     }
 
-    /** Publishes a game version: clients below it are told to update (forced or not). */
+    /** Publishes a game version: clients on another version are told to update (forced or not). */
     public static void release(String version, boolean forced) {
         releaseVersion = version;
         releaseForced = forced;
+    }
+
+    /** Posts a notice that every init answer then carries; null withdraws it. */
+    public static void notice(String text) {
+        notice = text;
     }
 
     public static void setPaid(String cpOrderId) {
@@ -50,9 +57,9 @@ public final class WanGameRoutes {
                 return fail("渠道不存在");
             }
             JSONObject data = new JSONObject().put("is_visitor_mode", "abc").put("is_anti", "abc")
-                    .put("force_read", "1").put("hide_ltd", 0).put("update", 0);
+                    .put("force_read", "1").put("hide_ltd", 0).put("update", 0).putOpt("notice", notice);
             String latest = releaseVersion;
-            if (latest != null && compare(call.body.optString("app_version"), latest) < 0) {
+            if (latest != null && !latest.equals(call.body.optString("app_version"))) {
                 data.put("update", releaseForced ? 2 : 1)
                         .put("update_url", WanServer.start() + "/download/game-" + latest + ".apk")
                         .put("update_notice", "新版本 " + latest + " 已发布，请更新");
@@ -114,10 +121,7 @@ public final class WanGameRoutes {
             if (!paidOrders.contains(cpOrderId)) {
                 return fail("订单未支付");
             }
-            synchronized (WanGameRoutes.class) {
-                orderNo++;
-            }
-            return ok(new JSONObject().put("order_id", "W" + orderNo).put("cp_order_id", cpOrderId)
+            return ok(new JSONObject().put("order_id", "W" + orderNo.incrementAndGet()).put("cp_order_id", cpOrderId)
                     .put("amount", call.body.getString("amount")).put("status", 1));
         });
         WanServer.Route report = call -> {
@@ -126,25 +130,5 @@ public final class WanGameRoutes {
         };
         route("/event/record/register", report);
         route("/event/record/paysuccess", report);
-    }
-
-    /** Compares dotted versions number by number. */
-    static int compare(String a, String b) {
-        String[] x = a.split("\\."), y = b.split("\\.");
-        for (int i = 0; i < Math.max(x.length, y.length); i++) {
-            int p = i < x.length ? parse(x[i]) : 0, q = i < y.length ? parse(y[i]) : 0;
-            if (p != q) {
-                return Integer.compare(p, q);
-            }
-        }
-        return 0;
-    }
-
-    private static int parse(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -58,44 +58,19 @@ public final class WanServer {
     private WanServer() {
     }
 
-    /**
-     * Starts the server once per JVM (a later Robolectric sandbox points it at its own routes) and
-     * returns its base URL.
-     */
+    /** Starts the server once per run and returns its base URL. */
     public static synchronized String start() throws Exception {
-        if (base != null) {
-            return base;
-        }
-        URI uri = URI.create(MetaManager.instance().getSdkBaseUrl());
-        HttpServer server = (HttpServer) System.getProperties().get("wan.server");
-        if (server == null) {
-            server = bind(uri.getPort());
+        if (base == null) {
+            int port = URI.create(MetaManager.instance().getSdkBaseUrl()).getPort();
+            HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            server.createContext("/", WanServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
-            System.getProperties().put("wan.server", server);
-        } else {
-            server.removeContext("/");
+            WanGameRoutes.register();
+            WanLoginRoutes.register();
+            base = "http://127.0.0.1:" + port;
         }
-        server.createContext("/", WanServer::handle);
-        WanGameRoutes.register();
-        WanLoginRoutes.register();
-        base = "http://127.0.0.1:" + uri.getPort();
         return base;
-    }
-
-    /** Binds the port, waiting up to two minutes while another run on this machine holds it. */
-    private static HttpServer bind(int port) throws Exception {
-        long deadline = System.currentTimeMillis() + 120000;
-        while (true) {
-            try {
-                return HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            } catch (java.net.BindException e) {
-                if (System.currentTimeMillis() > deadline) {
-                    throw e;
-                }
-                Thread.sleep(500);
-            }
-        }
     }
 
     public static void route(String path, Route route) {
@@ -147,7 +122,7 @@ public final class WanServer {
             JSONObject answer;
             if (route == null) {
                 answer = fail("no such api: " + path);
-            } else if (!sign.isEmpty() && !sign.equals(md5(text + MetaManager.instance().getChannelKey()))) {
+            } else if (!sign.equals(md5(text + MetaManager.instance().getChannelKey()))) {
                 answer = fail("sign error");
             } else {
                 answer = route.answer(new Call(path, body, cookie == null ? "" : cookie));

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import sun.misc.Unsafe;
@@ -65,12 +66,14 @@ public class WanInitTest {
     };
 
     @After
-    public void withdrawRelease() {
+    public void withdraw() {
         WanGameRoutes.release(null, false);
+        WanGameRoutes.notice(null);
     }
 
     @Test
-    public void initAsksForPermissionsThenSucceeds() throws Exception {
+    public void initAsksForPermissionsThenSucceedsAndShowsTheNotice() throws Exception {
+        WanGameRoutes.notice("今晚22点停服维护");
         EwanGameActivity game = WanTestKit.game(false);
         InitImpl.getInstance().init(game, new HashMap<String, Object>(), callback);
         Intent intent = shadowOf(game).getNextStartedActivity();
@@ -84,13 +87,14 @@ public class WanInitTest {
         assertEquals(List.of("success"), results);
         assertTrue(InitImpl.getInstance().isInit());
         assertTrue(ask.isFinishing());
+        assertEquals("今晚22点停服维护", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
     public void emptyChannelIdStopsInit() throws Exception {
         EwanGameActivity game = WanTestKit.game(true);
         String channelId = Constants.SDK_CHANNEL_ID;
-        setChannelId(""); // the packaged config can't change at run time: blank the value it gave
+        setChannelId("");
         try {
             InitImpl.getInstance().init(game, new HashMap<String, Object>(), callback);
         } finally {
@@ -155,6 +159,10 @@ public class WanInitTest {
         assertTrue(results.isEmpty());
     }
 
+    /**
+     * Constants keeps the channel id in a static final, read once from the packaged config, which
+     * can't change at run time (and an empty meta value doesn't win): so the test writes the field.
+     */
     private static void setChannelId(String value) throws Exception {
         Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
         theUnsafe.setAccessible(true);

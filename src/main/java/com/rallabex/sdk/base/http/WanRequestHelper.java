@@ -13,8 +13,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The SDK's server requests: each adds the common fields (channel, SDK and app versions, device,
- * the login token) to its own, and posts them signed.
+ * The SDK's server requests: each adds the common fields (channel, app version, device model, the
+ * login token) to its own, and posts them signed.
  */
 public class WanRequestHelper {
 
@@ -27,9 +27,7 @@ public class WanRequestHelper {
             all.putAll(params);
         }
         all.put("channel_id", Constants.SDK_CHANNEL_ID);
-        all.put("sdk_version", Constants.SDK_VERSION);
         all.put("app_version", AppUtils.getVersionName());
-        all.put("package", AppUtils.getContext().getPackageName());
         all.put("model", Build.MODEL);
         all.put("token", LoginImpl.getInstance().getUserInfoToken());
         WanRequest.getInstance().post(activity, url, all, true, callback);

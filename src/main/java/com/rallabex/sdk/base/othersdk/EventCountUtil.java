@@ -7,8 +7,8 @@ import com.rallabex.sdk.base.config.MetaManager;
 import com.rallabex.sdk.base.utils.LogUtil;
 
 /**
- * Hands app events to the channel's ad-tracking platform (MetaManager.getSdkType()). No tracking
- * platform's library ships in this build, so each event is only logged with its platform.
+ * Stand-in for the channel's ad-tracking platform (an ad service, not rebuilt, and no platform's
+ * library is served): each event is only logged, with the platform MetaManager.getSdkType() names.
  */
 public class EventCountUtil {
 

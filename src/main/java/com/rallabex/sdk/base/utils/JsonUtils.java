@@ -31,8 +31,8 @@ public class JsonUtils {
     }
 
     /**
-     * Fills each declared field of the class from the JSON key of the same name; null when the
-     * text is not a JSON object.
+     * Fills each declared int or String field of the class from the JSON key of the same name;
+     * null when the text is not a JSON object.
      */
     public static <T> T jsonToClass(String json, Class<T> clazz) {
         try {
@@ -47,12 +47,6 @@ public class JsonUtils {
                 Class<?> type = field.getType();
                 if (type == int.class) {
                     field.setInt(bean, object.optInt(name));
-                } else if (type == long.class) {
-                    field.setLong(bean, object.optLong(name));
-                } else if (type == boolean.class) {
-                    field.setBoolean(bean, object.optBoolean(name));
-                } else if (type == double.class) {
-                    field.setDouble(bean, object.optDouble(name));
                 } else if (type == String.class) {
                     field.set(bean, object.isNull(name) ? null : object.optString(name));
                 }

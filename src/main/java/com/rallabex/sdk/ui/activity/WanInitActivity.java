@@ -2,7 +2,6 @@ package com.rallabex.sdk.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.os.Build;
 import android.os.Bundle;
 
 import com.rallabex.sdk.base.impl.InitImpl;
@@ -27,7 +26,7 @@ public class WanInitActivity extends Activity {
                 missing.add(permission);
             }
         }
-        if (missing.isEmpty() || Build.VERSION.SDK_INT < 23) {
+        if (missing.isEmpty()) {
             goOn();
         } else {
             requestPermissions(missing.toArray(new String[0]), REQUEST_CODE);
