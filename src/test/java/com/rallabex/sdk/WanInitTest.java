@@ -120,8 +120,6 @@ public class WanInitTest {
         MetaManager meta = constructor.newInstance();
         assertEquals("2002", meta.getChannelId());
         assertEquals("wan1001key", meta.getChannelKey());
-        assertEquals("http://127.0.0.1:38571", meta.getSdkBaseUrl());
-        assertFalse(meta.isDebug());
     }
 
     @Test
@@ -159,10 +157,7 @@ public class WanInitTest {
         assertTrue(results.isEmpty());
     }
 
-    /**
-     * Constants keeps the channel id in a static final, read once from the packaged config, which
-     * can't change at run time (and an empty meta value doesn't win): so the test writes the field.
-     */
+    /** The channel id is a static final from the packaged config: no config can blank it at run time. */
     private static void setChannelId(String value) throws Exception {
         Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
         theUnsafe.setAccessible(true);

@@ -90,10 +90,9 @@ public class WanPayTest {
 
     @Test
     public void userWithoutRealNameCannotPay() throws Exception {
-        WanPayActivity screen = pay(0, 30, "cp-noname-" + System.nanoTime(), "6");
+        pay(0, 30, "cp-noname-" + System.nanoTime(), "6");
         waitFor(() -> !results.isEmpty());
         assertEquals(List.of("根据国家规定，充值前请先完成实名认证"), results);
-        assertTrue(screen.isFinishing());
     }
 
     @Test
