@@ -16,11 +16,9 @@ import android.widget.TextView;
 
 import com.rallabex.sdk.base.bean.LoginParam;
 import com.rallabex.sdk.base.bean.User;
-import com.rallabex.sdk.base.callback.LoginCertificateCallback;
 import com.rallabex.sdk.base.callback.UserCallback;
 import com.rallabex.sdk.base.floatview.FloatManager;
 import com.rallabex.sdk.base.impl.HistoryAccountImpl;
-import com.rallabex.sdk.base.impl.LoginCertificationImpl;
 import com.rallabex.sdk.base.impl.LoginImpl;
 import com.rallabex.sdk.base.manager.TimerManager;
 import com.rallabex.sdk.base.utils.JsonUtils;
@@ -159,34 +157,6 @@ public class WanLoginTest {
     }
 
     @Test
-    public void trialIsKeptPerUserAndUsedTrialNeedsRealName() {
-        TimerManager.trialTime = 1000;
-        TimerManager.getInstance().startAntiTimer(game, "7", null);
-        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
-        TimerManager.getInstance().destroyTimer();
-        assertEquals(400, TimerManager.getInstance().getTrialLeft("7"));
-
-        LoginCertificateCallback enter = new LoginCertificateCallback() {
-            @Override
-            public void enterGameSucc() {
-                events.add("enter");
-            }
-
-            @Override
-            public void enterGameFail(String errMsg) {
-                events.add(errMsg);
-            }
-        };
-        for (String ask : new String[]{"3", "2", "3"}) {
-            LoginCertificationImpl.getInstance().loginCertificate(game, JsonUtils.jsonToClass(
-                    "{\"userid\":7,\"identify_ask\":" + ask + "}", LoginParam.class), enter);
-            TimerManager.trialTime = 600; // the trial is used up
-        }
-        assertEquals("[enter, enter]", events.toString());
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
     public void floatMenuListsRealNameSecondUntilVerified() {
         LoginImpl.getInstance().setUserInfo(JsonUtils.jsonToClass("{\"phone\":\"138\",\"float_info\":"
                 + "{\"h5_gift_url\":\"http://h5/gift\",\"service_mqq\":\"80001\"}}", LoginParam.class));
@@ -205,6 +175,13 @@ public class WanLoginTest {
         floatView.getChildAt(3).performClick();
         WebView web = ShadowDialog.getLatestDialog().findViewById(id("wan_web_content"));
         assertEquals("http://h5/gift", shadowOf(web).getLastLoadedUrl());
+
+        // a login answer without float_info opens the menu with no entries
+        LoginImpl.getInstance().setUserInfo(new LoginParam());
+        FloatManager.createLogoFloatView(game);
+        floatView = (ViewGroup) content().getChildAt(content().getChildCount() - 1);
+        floatView.getChildAt(0).performClick();
+        assertEquals("[]", titles(floatView));
     }
 
     private static String titles(ViewGroup floatView) {

@@ -85,10 +85,6 @@ public class LoginParam {
         return userid;
     }
 
-    public String getVisitor_account() {
-        return visitor_account;
-    }
-
     public void setVisitor_account(String visitor_account) {
         this.visitor_account = visitor_account;
     }

@@ -2,6 +2,7 @@ package com.rallabex.sdk.base.floatview;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +17,8 @@ import com.rallabex.sdk.base.utils.CommonUtils;
 import com.rallabex.sdk.base.utils.ShowCompanyInfoUtils;
 import com.rallabex.sdk.base.utils.ToastUtil;
 import com.rallabex.sdk.ui.dialog.WebDialog;
+
+import java.util.ArrayList;
 
 /**
  * The float view over the game's screen: docked at its side it shows the logo; a tap opens the
@@ -34,7 +37,9 @@ public class FloatManager {
     public static void createLogoFloatView(Activity context) {
         removeLogoFloatView();
         activity = context;
-        floatInfo = new FloatInfo(LoginImpl.getInstance().getUserInfo().getFloat_info());
+        String json = LoginImpl.getInstance().getUserInfo().getFloat_info();
+        // FloatInfo builds no entries for a login answer without float_info
+        floatInfo = TextUtils.isEmpty(json) ? null : new FloatInfo(json);
         floatView = new LinearLayout(context);
         floatView.setGravity(Gravity.CENTER_VERTICAL);
         ViewGroup content = context.findViewById(android.R.id.content);
@@ -68,7 +73,7 @@ public class FloatManager {
         ImageView avatar = new ImageView(activity);
         floatView.addView(avatar);
         CommonUtils.loadAvatarImage(avatar);
-        for (final FloatMenu menu : floatInfo.getMenuList()) {
+        for (final FloatMenu menu : floatInfo == null ? new ArrayList<FloatMenu>() : floatInfo.getMenuList()) {
             TextView item = new TextView(activity);
             item.setText(menu.isShowRedPoint() ? menu.getTitle() + " ●" : menu.getTitle());
             item.setTextColor(Color.WHITE);

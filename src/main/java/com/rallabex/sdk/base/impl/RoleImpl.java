@@ -3,7 +3,7 @@ package com.rallabex.sdk.base.impl;
 import com.rallabex.sdk.base.utils.SpUtil;
 
 /**
- * The game role last reported, as a JSON text ("" when none).
+ * The game role as a JSON text for the H5 pages; nothing in this app stores one yet, so it is "".
  */
 public class RoleImpl {
 

@@ -24,11 +24,7 @@ public class VisitorImpl {
         openVisitorMode = open;
     }
 
-    public boolean isOpenVisitorMode() {
-        return openVisitorMode;
-    }
-
-    /** The password of the visitor account this device got, "" when none. */
+    /** The visitor account's password; nothing in this app stores one yet, so it is "". */
     public String getVisitorPwd() {
         return (String) SpUtil.get("visitor_pwd", "");
     }
