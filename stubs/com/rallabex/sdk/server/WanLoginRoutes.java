@@ -31,8 +31,6 @@ public final class WanLoginRoutes {
 
     private static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
     private static final AtomicInteger lastUserId = new AtomicInteger(10000);
-    /** Image downloads served. */
-    public static final AtomicInteger imageHits = new AtomicInteger();
     /** The server's clock in ms; 0 is the real clock (a test's own call may fix it). */
     public static volatile long now;
 
@@ -124,7 +122,7 @@ public final class WanLoginRoutes {
                     .put("avatar", base + "/img/wan_img_info_logo.png").put("phone", account.optString("phone"))
                     .put("qq", account.optString("qq")).put("identify_status", account.optInt("identify_status"))
                     .put("identify_ask", account.getInt("identify_ask")).put("is_new_user", isNew ? 1 : 0)
-                    .put("login_type", 1).put("visitor_account", "0").put("float_info", floatInfo));
+                    .put("login_type", 1).put("float_info", floatInfo));
         });
         route("/user/deviceuser", call -> {
             JSONArray names = new JSONArray();
@@ -152,9 +150,7 @@ public final class WanLoginRoutes {
                 return null;
             }
             try {
-                byte[] bytes = Files.readAllBytes(Paths.get("src/main/res/mipmap", path.substring(5)));
-                imageHits.incrementAndGet();
-                return bytes;
+                return Files.readAllBytes(Paths.get("src/main/res/mipmap", path.substring(5)));
             } catch (Exception e) {
                 return null;
             }

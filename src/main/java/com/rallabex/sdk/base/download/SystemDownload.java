@@ -14,12 +14,12 @@ public class SystemDownload {
     private SystemDownload() {
     }
 
-    public static long startDownload(Activity activity, String url) {
+    public static void startDownload(Activity activity, String url) {
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, uri.getLastPathSegment());
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
-        return manager.enqueue(request);
+        manager.enqueue(request);
     }
 }
