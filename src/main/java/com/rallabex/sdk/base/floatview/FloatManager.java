@@ -2,6 +2,8 @@ package com.rallabex.sdk.base.floatview;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -49,6 +51,14 @@ public class FloatManager {
     }
 
     public static void removeLogoFloatView() {
+        if (!onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                removeLogoFloatView();
+            }
+        })) {
+            return;
+        }
         if (floatView != null && floatView.getParent() != null) {
             ((ViewGroup) floatView.getParent()).removeView(floatView);
         }
@@ -58,6 +68,14 @@ public class FloatManager {
 
     /** Draws the view again for the current state (position, messages, real name). */
     public static void refreshFloatView() {
+        if (!onMainThread(new Runnable() {
+            @Override
+            public void run() {
+                refreshFloatView();
+            }
+        })) {
+            return;
+        }
         if (floatView == null) {
             return;
         }
@@ -89,6 +107,18 @@ public class FloatManager {
             floatView.addView(item);
         }
         icon(ShowCompanyInfoUtils.getFloatRightIcon(left), !left);
+    }
+
+    /**
+     * The web dialog's JS bridge calls in on its own thread: views change only on the main thread, so
+     * from elsewhere the call is posted there again and this returns false.
+     */
+    private static boolean onMainThread(Runnable call) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            return true;
+        }
+        new Handler(Looper.getMainLooper()).post(call);
+        return false;
     }
 
     /** Adds an icon; the logo's tap opens or docks the menu. */
