@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in for the packed Bangcle native library, written from the callers:
+ * AccountDatabase (571–586) and ProductInfo (616–618).
+ * The account file holds the accounts as a JSON array, AES-encrypted with getKey's key, in Base64.
+ */
 package com.bangcle.andJni;
 
 import android.util.Base64;
@@ -23,11 +28,6 @@ import java.util.StringJoiner;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-/**
- * Part of the stand-in for the packed Bangcle native library, written from the callers:
- * AccountDatabase (571–586) and ProductInfo (616–618).
- * The account file holds the accounts as a JSON array, AES-encrypted with getKey's key, in Base64.
- */
 final class AccountRoutines {
 
     private AccountRoutines() {

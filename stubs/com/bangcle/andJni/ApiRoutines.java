@@ -1,3 +1,8 @@
+/*
+ * Part of the stand-in for the packed Bangcle native library, written from the callers: the
+ * routines of the Api classes (61–106) and of PayValidateApi$1 (JniLib1576928520's 96, 97).
+ * a[0] is the receiver: an Api, or its listener ($1), whose field names the Api.
+ */
 package com.bangcle.andJni;
 
 import android.os.Handler;
@@ -25,11 +30,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Part of the stand-in for the packed Bangcle native library, written from the callers: the
- * routines of the Api classes (61–106) and of PayValidateApi$1 (JniLib1576928520's 96, 97).
- * a[0] is the receiver: an Api, or its listener ($1), whose field names the Api.
- */
 final class ApiRoutines {
 
     /** PayResult.status of a paid order. */

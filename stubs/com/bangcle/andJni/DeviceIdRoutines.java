@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the packed Bangcle native library, written from the callers:
+ * SdkManager$2 (the device-id timeout, 908, 909) and SdkManager$3 (the MSA answer, 910).
+ */
 package com.bangcle.andJni;
 
 import android.os.CountDownTimer;
@@ -7,10 +11,6 @@ import cn.mibetia.supersdk.open.SimpleCallback;
 
 import com.bun.miitmdid.supplier.IdSupplier;
 
-/**
- * Part of the stand-in for the packed Bangcle native library, written from the callers:
- * SdkManager$2 (the device-id timeout, 908, 909) and SdkManager$3 (the MSA answer, 910).
- */
 final class DeviceIdRoutines {
 
     private DeviceIdRoutines() {

@@ -1,8 +1,15 @@
+/*
+ * Part of the stand-in for the packed Bangcle native library, written from the callers:
+ * FcmManager and its handlers (970–986). The heartbeat's answer handler waits the interval that
+ * the server named, so the loop is paced by it; the verification's outcome reaches its callback
+ * once, on the main thread.
+ */
 package com.bangcle.andJni;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import cn.mibetia.supersdk.api.ApiCallback;
 import cn.mibetia.supersdk.api.ApiService;
@@ -11,14 +18,9 @@ import cn.mibetia.supersdk.bean.FcmCheckResult;
 import cn.mibetia.supersdk.config.ContextHolder;
 import cn.mibetia.supersdk.config.FcmManager;
 import cn.mibetia.supersdk.config.SdkManager;
+import cn.mibetia.supersdk.result.SdkResult;
 import cn.mibetia.supersdk.util.ThreadUtil;
 
-/**
- * Part of the stand-in for the packed Bangcle native library, written from the callers:
- * FcmManager and its handlers (970–986). The heartbeat's answer handler waits the interval that
- * the server named, so the loop is paced by it; the verification's outcome reaches its callback
- * once, on the main thread.
- */
 final class FcmRoutines {
 
     /** The wait between login checks, and between heartbeats until the server names one. */
@@ -62,11 +64,13 @@ final class FcmRoutines {
                 }
                 return null;
             }
-            case 975: { // $4: the verification request failed
+            case 975: { // $4: the verification request failed; an empty text is SdkResult's for the code
                 Object handler = a[0];
+                Object message = TextUtils.isEmpty((String) a[2])
+                        ? SdkResult.getResultMessage(ContextHolder.getContext(), (Integer) a[1]) : a[2];
                 onMain(() -> {
                     if (release(Reflect.get(handler, "this$0"), Reflect.get(handler, "val$callback"))) {
-                        ((Runnable) Reflect.create(CONFIG + "FcmManager$4$2", handler, a[2])).run();
+                        ((Runnable) Reflect.create(CONFIG + "FcmManager$4$2", handler, message)).run();
                     }
                 });
                 return null;
@@ -103,17 +107,28 @@ final class FcmRoutines {
                 });
                 return null;
             }
-            case 980: // start
+            case 980: { // start: a loop that a stop has woken ends first, so that one loop runs
+                Thread old = (Thread) Reflect.get(a[0], "thread");
+                if (old != null && old != Thread.currentThread() && (Boolean) Reflect.get(a[0], "stopped")) {
+                    try {
+                        old.join();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
                 synchronized (a[0]) {
                     Reflect.set(a[0], "stopped", false);
                     Thread thread = (Thread) Reflect.get(a[0], "thread");
-                    if (thread == null || !thread.isAlive()) {
+                    if (thread == Thread.currentThread()) {
+                        Thread.interrupted(); // stopped and started from the loop itself: it goes on
+                    } else if (thread == null || !thread.isAlive()) {
                         thread = new Thread((Runnable) a[0], "FcmManager");
                         Reflect.set(a[0], "thread", thread);
                         thread.start();
                     }
                 }
                 return null;
+            }
             case 981: // stop: the interrupt wakes the loop, which then sees stopped (no volatile needed)
                 synchronized (a[0]) {
                     Reflect.set(a[0], "stopped", true);

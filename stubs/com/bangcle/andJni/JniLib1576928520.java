@@ -1,10 +1,10 @@
-package com.bangcle.andJni;
-
-/**
+/*
  * Stand-in for the second Bangcle native library (its selectors are its own: 96 and 97 here are
  * not those of JniLib1603089280). Each selector runs, in Java, the routine of the method that calls
  * it, on the real objects; the last array element is the selector.
  */
+package com.bangcle.andJni;
+
 public class JniLib1576928520 {
 
     public static void cV(Object[] args) {

@@ -1,11 +1,11 @@
-package com.bangcle.andJni;
-
-/**
+/*
  * Stand-in for the Bangcle packer's native library that holds the moved method bodies of the super
  * SDK. The library can't be had: each selector runs, in Java, the routine of the method that calls
  * it, on the real objects. The last array element is the selector; the elements before it are the
  * method's receiver (when it has one) and its arguments, in order.
  */
+package com.bangcle.andJni;
+
 public class JniLib1603089280 {
 
     public static void cV(Object[] args) {

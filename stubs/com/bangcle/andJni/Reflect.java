@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the packed Bangcle native library: reaches the callers' private fields,
+ * methods and constructors, as the native code does.
+ */
 package com.bangcle.andJni;
 
 import java.lang.invoke.MethodHandles;
@@ -6,10 +10,6 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-/**
- * Part of the stand-in for the packed Bangcle native library: reaches the callers' private fields,
- * methods and constructors, as the native code does.
- */
 final class Reflect {
 
     private Reflect() {

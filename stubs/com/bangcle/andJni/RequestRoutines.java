@@ -1,3 +1,7 @@
+/*
+ * Part of the stand-in for the packed Bangcle native library, written from the callers:
+ * RequestSender (299–301), SdkResult (779–780) and RequestApi with its wrappers (781–799).
+ */
 package com.bangcle.andJni;
 
 import android.content.Context;
@@ -27,10 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Part of the stand-in for the packed Bangcle native library, written from the callers:
- * RequestSender (299–301), SdkResult (779–780) and RequestApi with its wrappers (781–799).
- */
 final class RequestRoutines {
 
     private static final int ATTEMPTS_ON_RETRY = 3;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the support library's FileProvider (the support library is not served): only
+ * getUriForFile, mapping a file to content://&lt;authority&gt;/root&lt;absolute path&gt; as a
+ * provider whose paths config has a root-path named "root" does.
+ */
 package android.support.v4.content;
 
 import android.content.Context;
@@ -5,11 +10,6 @@ import android.net.Uri;
 
 import java.io.File;
 
-/**
- * Stand-in for the support library's FileProvider (the support library is not served): only
- * getUriForFile, mapping a file to content://&lt;authority&gt;/root&lt;absolute path&gt; as a
- * provider whose paths config has a root-path named "root" does.
- */
 public class FileProvider {
 
     private FileProvider() {

@@ -1,3 +1,9 @@
+/*
+ * The anti-addiction side of the super SDK server stand-in (SuperSdkServer's fcm/heartbeat): it
+ * counts each logged-in user's heartbeats and answers whether the user passed the real-name
+ * verification (a sign-in service that isn't rebuilt: only a test's own call sets it) and when to
+ * beat next.
+ */
 package cn.mibetia.supersdk.stub;
 
 import org.json.JSONException;
@@ -8,12 +14,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * The anti-addiction side of the super SDK server stand-in (SuperSdkServer's fcm/heartbeat): it
- * counts each logged-in user's heartbeats and answers whether the user passed the real-name
- * verification (a sign-in service that isn't rebuilt: only a test's own call sets it) and when to
- * beat next.
- */
 public final class FcmDesk {
 
     /** Seconds between heartbeats that the server asks for. */

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the super SDK server, on 127.0.0.1 at the port of the SDK's own setting
+ * (ConfigManager's server_url). It keeps users, orders and roles in memory and answers
+ * {"code":…,"msg":…,"data":…} from the params each request carries. Orders stay unpaid unless a
+ * test calls setPaid(String); a session lasts until a test calls endSession(String).
+ */
 package cn.mibetia.supersdk.stub;
 
 import android.content.Context;
@@ -23,12 +29,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/**
- * Stand-in for the super SDK server, on 127.0.0.1 at the port of the SDK's own setting
- * (ConfigManager's server_url). It keeps users, orders and roles in memory and answers
- * {"code":…,"msg":…,"data":…} from the params each request carries. Orders stay unpaid unless a
- * test calls {@link #setPaid(String)}; a session lasts until a test calls {@link #endSession(String)}.
- */
 public final class SuperSdkServer {
 
     private static final String[] PRODUCTS = {"gem60", "gem300"};

@@ -1,14 +1,14 @@
+/*
+ * Stand-in for the MSA identifier SDK, a device service that can't be had here: this device's
+ * OAID is made once per process, and each start answers through the listener on the service's
+ * own thread.
+ */
 package com.bun.miitmdid.core;
 
 import android.content.Context;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the MSA identifier SDK, a device service that can't be had here: this device's
- * OAID is made once per process, and each start answers through the listener on the service's
- * own thread.
- */
 public class MdidSdkHelper {
 
     private static final String OAID = UUID.randomUUID().toString();

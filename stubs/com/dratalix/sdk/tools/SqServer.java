@@ -1,3 +1,10 @@
+/*
+ * Stand-in for the Sq server, which can't be had here. It listens on 127.0.0.1 on the port of the
+ * "sdkconfig" asset's sdkUrl (through SqConstans) and answers {"code", "msg", "data"}: init checks
+ * the package, login registers a uid for the sub-SDK user id it gets and returns it with the user
+ * data [token, sdkUserId], pay opens an order (never paid) echoing the uid and amount, and pass
+ * (uploadInfo) checks the uid's token.
+ */
 package com.dratalix.sdk.tools;
 
 import com.sun.net.httpserver.HttpServer;
@@ -16,13 +23,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/**
- * Stand-in for the Sq server, which can't be had here. It listens on 127.0.0.1 on the port of the
- * "sdkconfig" asset's sdkUrl (through SqConstans) and answers {"code", "msg", "data"}: init checks
- * the package, login registers a uid for the sub-SDK user id it gets and returns it with the user
- * data [token, sdkUserId], pay opens an order (never paid) echoing the uid and amount, and pass
- * (uploadInfo) checks the uid's token.
- */
 public class SqServer {
     private static HttpServer server;
     private static final Map<String, String> uids = new HashMap<>();

@@ -1,3 +1,10 @@
+/*
+ * Stand-in Wan server, user area: account login, the device's accounts, real-name verification,
+ * anti-addiction, and the H5 pages and images the SDK opens. A sign-in service is not rebuilt:
+ * login only checks an account against those registered here with account. Real name
+ * checks the ID card number's check digit and takes the age from it; minors may play only on
+ * Friday, Saturday and Sunday from 20:00 to 21:00 (Beijing time).
+ */
 package com.rallabex.sdk.server;
 
 import static com.rallabex.sdk.server.WanServer.expired;
@@ -20,13 +27,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in Wan server, user area: account login, the device's accounts, real-name verification,
- * anti-addiction, and the H5 pages and images the SDK opens. A sign-in service is not rebuilt:
- * login only checks an account against those registered here with {@link #account}. Real name
- * checks the ID card number's check digit and takes the age from it; minors may play only on
- * Friday, Saturday and Sunday from 20:00 to 21:00 (Beijing time).
- */
 public final class WanLoginRoutes {
 
     private static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the Wan SDK's game server (it can't be had): a small HTTP server on 127.0.0.1, on
+ * the port of the sdkUrl in the asset WanSdkConfig, the setting the SDK itself reads.
+ * Each area registers its paths with route; a route answers from what the request
+ * carries with ok / fail / expired, which the core wraps as
+ * {"errno":…,"data":…,"msg":…}. The core checks the sign (MD5 of the body and the channel key)
+ * and gives every new client a session cookie.
+ */
 package com.rallabex.sdk.server;
 
 import com.rallabex.sdk.base.config.MetaManager;
@@ -17,14 +25,6 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the Wan SDK's game server (it can't be had): a small HTTP server on 127.0.0.1, on
- * the port of the {@code sdkUrl} in the asset WanSdkConfig, the setting the SDK itself reads.
- * Each area registers its paths with {@link #route}; a route answers from what the request
- * carries with {@link #ok} / {@link #fail} / {@link #expired}, which the core wraps as
- * {"errno":…,"data":…,"msg":…}. The core checks the sign (MD5 of the body and the channel key)
- * and gives every new client a session cookie.
- */
 public final class WanServer {
 
     /** What one request carries. */

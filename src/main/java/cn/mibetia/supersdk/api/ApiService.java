@@ -5,6 +5,9 @@ import android.content.Context;
 import cn.mibetia.supersdk.bean.FcmCheckResult;
 import cn.mibetia.supersdk.net.parser.ResponseParser;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.concurrent.CountDownLatch;
 
 /**
@@ -26,7 +29,12 @@ public class ApiService {
 
             @Override
             protected ResponseParser<FcmCheckResult> getResponseParser() {
-                return answer -> new FcmCheckResult(answer.getJSONObject("data"));
+                return new ResponseParser<FcmCheckResult>() {
+                    @Override
+                    public FcmCheckResult parse(JSONObject answer) throws JSONException {
+                        return new FcmCheckResult(answer.getJSONObject("data"));
+                    }
+                };
             }
 
             @Override

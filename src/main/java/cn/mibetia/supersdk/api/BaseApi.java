@@ -97,26 +97,29 @@ public abstract class BaseApi<T> {
     }
 
     /**
-     * The Api's own listener (the class the packer left under the Api's name with "$1"), else one
-     * that hands on to onResult / onFailure.
+     * The Api's own listener (the class the packer left under the Api's name with "$1", when that
+     * class is a listener), else one that hands on to onResult / onFailure.
      */
     @SuppressWarnings("unchecked")
     private ResponseListener getResponseListener() {
         try {
-            return (ResponseListener) Class.forName(getClass().getName() + "$1")
-                    .getDeclaredConstructor(getClass()).newInstance(this);
-        } catch (ReflectiveOperationException e) {
-            return new ResponseListener() {
-                @Override
-                public void onSuccess(Object result) {
-                    onResult((T) result);
-                }
-
-                @Override
-                public void onError(int code, String message) {
-                    onFailure(code, message);
-                }
-            };
+            Class<?> own = Class.forName(getClass().getName() + "$1");
+            if (ResponseListener.class.isAssignableFrom(own)) {
+                return (ResponseListener) own.getDeclaredConstructor(getClass()).newInstance(this);
+            }
+        } catch (ReflectiveOperationException ignored) {
+            // the Api has no listener of its own
         }
+        return new ResponseListener() {
+            @Override
+            public void onSuccess(Object result) {
+                onResult((T) result);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                onFailure(code, message);
+            }
+        };
     }
 }

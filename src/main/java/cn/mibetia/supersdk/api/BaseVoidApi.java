@@ -5,6 +5,8 @@ import android.content.Context;
 import cn.mibetia.supersdk.net.ApiCallback;
 import cn.mibetia.supersdk.net.parser.ResponseParser;
 
+import org.json.JSONObject;
+
 /**
  * A request whose answer carries no data: success ends in onSuccess(null).
  */
@@ -16,6 +18,11 @@ public abstract class BaseVoidApi extends BaseApi<Void> {
 
     @Override
     protected ResponseParser<Void> getResponseParser() {
-        return answer -> null;
+        return new ResponseParser<Void>() {
+            @Override
+            public Void parse(JSONObject answer) {
+                return null;
+            }
+        };
     }
 }

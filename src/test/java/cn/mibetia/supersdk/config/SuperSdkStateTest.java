@@ -62,6 +62,13 @@ public class SuperSdkStateTest {
         fcm.start();
         waitFor(() -> FcmDesk.heartbeats(uid) >= 2);
         assertTrue(FcmDesk.heartbeats(uid) < 5);
+        // stopped and started at once: still one loop, at the server's 2 s
+        fcm.stop();
+        fcm.start();
+        int restarted = FcmDesk.heartbeats(uid);
+        long since = System.currentTimeMillis();
+        waitFor(() -> FcmDesk.heartbeats(uid) >= restarted + 2);
+        assertTrue(System.currentTimeMillis() - since >= 1500);
         fcm.stop();
         Field field = FcmManager.class.getDeclaredField("thread");
         field.setAccessible(true);
@@ -90,9 +97,14 @@ public class SuperSdkStateTest {
         waitFor(() -> !serverPassed.isEmpty());
         fcm.onVerifyFailure(new VerifyResult());
         ShadowLooper.idleMainLooper();
+        SuperSdkServer.endSession(uid);
+        Calls requestFailed = new Calls();
+        fcm.startVerify(ctx, 2f, requestFailed);
+        waitFor(() -> !requestFailed.isEmpty());
         assertEquals(Collections.singletonList("finished"), channelPassed);
         assertEquals(Collections.singletonList("实名认证失败，请重新认证"), failed);
         assertEquals(Collections.singletonList("finished"), serverPassed);
+        assertEquals(Collections.singletonList("登录授权错误"), requestFailed);
     }
 
     @Test
