@@ -1,3 +1,8 @@
+/*
+ * Stand-in Wan server, game area: init (with the update check, the notice and the red-bag page),
+ * the update download, pay, and the event reports. Billing is not rebuilt: every order stays unpaid
+ * unless a test's own call to setPaid pays it.
+ */
 package com.rallabex.sdk.server;
 
 import static com.rallabex.sdk.server.WanServer.expired;
@@ -18,11 +23,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/**
- * Stand-in Wan server, game area: init (with the update check and the notice), the update
- * download, pay, and the event reports. Billing is not rebuilt: every order stays unpaid unless a
- * test's own call to {@link #setPaid} pays it.
- */
 public final class WanGameRoutes {
 
     private static volatile String releaseVersion;
@@ -57,7 +57,8 @@ public final class WanGameRoutes {
                 return fail("渠道不存在");
             }
             JSONObject data = new JSONObject().put("is_visitor_mode", "abc").put("is_anti", "abc")
-                    .put("force_read", "1").put("hide_ltd", 0).put("update", 0).putOpt("notice", notice);
+                    .put("force_read", "1").put("hide_ltd", 0).put("update", 0).putOpt("notice", notice)
+                    .put("h5_red_url", WanServer.start() + "/h5/red");
             String latest = releaseVersion;
             if (latest != null && !latest.equals(call.body.optString("app_version"))) {
                 data.put("update", releaseForced ? 2 : 1)

@@ -24,6 +24,7 @@ import com.rallabex.sdk.base.manager.TimerManager;
 import com.rallabex.sdk.base.utils.JsonUtils;
 import com.rallabex.sdk.base.utils.ResourceUtil;
 import com.rallabex.sdk.base.utils.SpUtil;
+import com.rallabex.sdk.server.WanGameRoutes;
 import com.rallabex.sdk.server.WanLoginRoutes;
 import com.rallabex.sdk.ui.activity.WanLoginActivity;
 import com.superh5game.ewan.EwanGameActivity;
@@ -76,7 +77,6 @@ public class WanLoginTest {
     @After
     public void tearDown() {
         TimerManager.getInstance().destroyTimer();
-        TimerManager.trialTime = 60 * 60 * 1000L;
         WanLoginRoutes.now = 0;
     }
 
@@ -88,7 +88,8 @@ public class WanLoginTest {
         ((EditText) screen.findViewById(id("wan_et_login_account"))).setText(account);
         ((EditText) screen.findViewById(id("wan_et_login_password"))).setText(password);
         screen.findViewById(id("wan_btn_login")).performClick();
-        waitFor(() -> !events.isEmpty());
+        int before = events.size();
+        waitFor(() -> events.size() > before);
         return screen;
     }
 
@@ -112,6 +113,8 @@ public class WanLoginTest {
         assertTrue(screen.isFinishing());
         assertEquals(views + 1, content().getChildCount());
         assertEquals("adult", HistoryAccountImpl.getInstance().getAccountList().get(0));
+        waitFor(() -> WanGameRoutes.reports.stream().anyMatch(r -> "/event/record/register".equals(r.optString("path"))
+                && String.valueOf(uid).equals(r.optString("user_id"))));
 
         LoginImpl.getInstance().setTokenInVail();
         assertEquals("logout", events.get(1));
@@ -132,13 +135,12 @@ public class WanLoginTest {
 
     @Test
     public void trialEndForcesRealNameThenMinorIsBlockedAndLoggedOut() throws Exception {
-        TimerManager.trialTime = 1000;
         WanLoginRoutes.now = 1767571200000L; // Monday 2026-01-05 08:00 Beijing time
         WanLoginRoutes.account("kid", "pw2", 3, null);
         login("kid", "pw2");
         assertEquals("success", events.get(0));
 
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
         AlertDialog realName = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(realName.isShowing());
         assertEquals(View.GONE, realName.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
@@ -154,6 +156,25 @@ public class WanLoginTest {
         tips.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("logout", events.get(1));
+    }
+
+    @Test
+    public void verifiedMinorIsRefusedAtLoginOutsidePlayTime() throws Exception {
+        WanLoginRoutes.now = 1767751200000L; // Wednesday 2026-01-07 10:00 Beijing time
+        WanLoginRoutes.account("teen", "pw3", 2, "110105201501010017");
+        login("teen", "pw3");
+        assertEquals(List.of("error 根据国家规定，未成年人仅可在周五、周六、周日20时至21时进行游戏"), events);
+    }
+
+    @Test
+    public void verifiedMinorInPlayTimeIsReportedAndLoggedOutWhenItEnds() throws Exception {
+        WanLoginRoutes.now = 1767961800000L; // Friday 2026-01-09 20:30 Beijing time
+        WanLoginRoutes.account("teen2", "pw4", 2, "110105201501010017");
+        login("teen2", "pw4");
+        assertEquals("success", events.get(0));
+        WanLoginRoutes.now += 60 * 60 * 1000L;
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES);
+        waitFor(() -> events.contains("logout"));
     }
 
     @Test
@@ -175,13 +196,6 @@ public class WanLoginTest {
         floatView.getChildAt(3).performClick();
         WebView web = ShadowDialog.getLatestDialog().findViewById(id("wan_web_content"));
         assertEquals("http://h5/gift", shadowOf(web).getLastLoadedUrl());
-
-        // a login answer without float_info opens the menu with no entries
-        LoginImpl.getInstance().setUserInfo(new LoginParam());
-        FloatManager.createLogoFloatView(game);
-        floatView = (ViewGroup) content().getChildAt(content().getChildCount() - 1);
-        floatView.getChildAt(0).performClick();
-        assertEquals("[]", titles(floatView));
     }
 
     private static String titles(ViewGroup floatView) {

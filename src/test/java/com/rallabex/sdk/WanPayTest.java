@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.ViewGroup;
 
+import com.rallabex.sdk.base.bean.LoginParam;
 import com.rallabex.sdk.base.bean.PayInfo;
 import com.rallabex.sdk.base.callback.PayCallback;
 import com.rallabex.sdk.base.impl.LoginImpl;
 import com.rallabex.sdk.base.impl.PayImpl;
+import com.rallabex.sdk.base.utils.JsonUtils;
 import com.rallabex.sdk.base.utils.ResourceUtil;
 import com.rallabex.sdk.server.WanGameRoutes;
 import com.rallabex.sdk.server.WanServer;
@@ -50,8 +52,11 @@ public class WanPayTest {
     private WanPayActivity pay(int identifyStatus, int age, String cpOrderId, String amount) throws Exception {
         game = WanTestKit.game(true);
         String token = "token-" + cpOrderId;
-        WanServer.users.put(token, new JSONObject().put("userid", 7).put("identify_status", identifyStatus).put("age", age));
+        JSONObject user = new JSONObject().put("userid", 7).put("token", token).put("identify_status", identifyStatus)
+                .put("age", age);
+        WanServer.users.put(token, user);
         LoginImpl.getInstance().setUserInfoToken(token);
+        LoginImpl.getInstance().setUserInfo(JsonUtils.jsonToClass(user.toString(), LoginParam.class));
         payInfo = new PayInfo(cpOrderId, "gem", "钻石", amount, "s1", "r1", "勇者", "");
         PayImpl.getInstance().pay(game, payInfo, callback);
         return Robolectric.buildActivity(WanPayActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();

@@ -1,3 +1,7 @@
+/*
+ * Stand-in for the channel's ad-tracking platform (an ad service, not rebuilt, and no platform's
+ * library is served): each event is only logged, with the platform MetaManager.getSdkType() names.
+ */
 package com.rallabex.sdk.base.othersdk;
 
 import android.content.Context;
@@ -6,10 +10,6 @@ import com.rallabex.sdk.base.bean.LoginParam;
 import com.rallabex.sdk.base.config.MetaManager;
 import com.rallabex.sdk.base.utils.LogUtil;
 
-/**
- * Stand-in for the channel's ad-tracking platform (an ad service, not rebuilt, and no platform's
- * library is served): each event is only logged, with the platform MetaManager.getSdkType() names.
- */
 public class EventCountUtil {
 
     private EventCountUtil() {

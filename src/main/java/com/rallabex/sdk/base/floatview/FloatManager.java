@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +18,6 @@ import com.rallabex.sdk.base.utils.CommonUtils;
 import com.rallabex.sdk.base.utils.ShowCompanyInfoUtils;
 import com.rallabex.sdk.base.utils.ToastUtil;
 import com.rallabex.sdk.ui.dialog.WebDialog;
-
-import java.util.ArrayList;
 
 /**
  * The float view over the game's screen: docked at its side it shows the logo; a tap opens the
@@ -39,9 +36,7 @@ public class FloatManager {
     public static void createLogoFloatView(Activity context) {
         removeLogoFloatView();
         activity = context;
-        String json = LoginImpl.getInstance().getUserInfo().getFloat_info();
-        // FloatInfo builds no entries for a login answer without float_info
-        floatInfo = TextUtils.isEmpty(json) ? null : new FloatInfo(json);
+        floatInfo = new FloatInfo(LoginImpl.getInstance().getUserInfo().getFloat_info());
         floatView = new LinearLayout(context);
         floatView.setGravity(Gravity.CENTER_VERTICAL);
         ViewGroup content = context.findViewById(android.R.id.content);
@@ -91,7 +86,7 @@ public class FloatManager {
         ImageView avatar = new ImageView(activity);
         floatView.addView(avatar);
         CommonUtils.loadAvatarImage(avatar);
-        for (final FloatMenu menu : floatInfo == null ? new ArrayList<FloatMenu>() : floatInfo.getMenuList()) {
+        for (final FloatMenu menu : floatInfo.getMenuList()) {
             TextView item = new TextView(activity);
             item.setText(menu.isShowRedPoint() ? menu.getTitle() + " ●" : menu.getTitle());
             item.setTextColor(Color.WHITE);

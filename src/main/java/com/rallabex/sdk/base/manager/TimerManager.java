@@ -16,8 +16,8 @@ import com.rallabex.sdk.base.utils.SpUtil;
 public class TimerManager {
 
     /** The trial time and the report interval, in ms. */
-    public static long trialTime = 60 * 60 * 1000L;
-    public static long reportInterval = 5 * 60 * 1000L;
+    private static final long trialTime = 60 * 60 * 1000L;
+    private static final long reportInterval = 5 * 60 * 1000L;
 
     private static TimerManager instance;
     private final Handler handler = new Handler(Looper.getMainLooper());

@@ -2,12 +2,12 @@ package com.rallabex.sdk.base.othersdk.report;
 
 import android.app.Activity;
 
+import com.rallabex.sdk.base.bean.LoginParam;
 import com.rallabex.sdk.base.callback.HttpCallback;
 import com.rallabex.sdk.base.config.Constants;
 import com.rallabex.sdk.base.http.WanRequest;
 import com.rallabex.sdk.base.impl.LoginImpl;
 import com.rallabex.sdk.base.utils.LogUtil;
-import com.rallabex.sdk.base.utils.SpUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,8 +41,10 @@ public class MonitorHelper {
 
     private void report(Activity activity, final String url, Map<String, Object> params) {
         params.put("channel_id", Constants.SDK_CHANNEL_ID);
-        params.put("user_id", SpUtil.getUserId());
-        params.put("token", LoginImpl.getInstance().getUserInfoToken());
+        // the user of the login answer in hand: a new user's register comes before its id is stored
+        LoginParam user = LoginImpl.getInstance().getUserInfo();
+        params.put("user_id", String.valueOf(user.getUserid()));
+        params.put("token", user.getToken());
         WanRequest.getInstance().post(activity, url, params, true, new HttpCallback() {
             @Override
             public void onHttpSuccess(String resultStr) {
