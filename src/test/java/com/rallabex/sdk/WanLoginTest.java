@@ -116,8 +116,10 @@ public class WanLoginTest {
         waitFor(() -> WanGameRoutes.reports.stream().anyMatch(r -> "/event/record/register".equals(r.optString("path"))
                 && String.valueOf(uid).equals(r.optString("user_id"))));
 
+        LoginImpl.getInstance().setBindPhone(true);
         LoginImpl.getInstance().setTokenInVail();
         assertEquals("logout", events.get(1));
+        assertFalse(LoginImpl.getInstance().isBindPhone());
         assertEquals("", LoginImpl.getInstance().getUserToken() + LoginImpl.getInstance().getUserInfoToken());
         assertEquals(views, content().getChildCount());
     }
@@ -196,6 +198,13 @@ public class WanLoginTest {
         floatView.getChildAt(3).performClick();
         WebView web = ShadowDialog.getLatestDialog().findViewById(id("wan_web_content"));
         assertEquals("http://h5/gift", shadowOf(web).getLastLoadedUrl());
+
+        // a login answer without float_info opens an empty menu
+        LoginImpl.getInstance().setUserInfo(new LoginParam());
+        FloatManager.createLogoFloatView(game);
+        floatView = (ViewGroup) content().getChildAt(content().getChildCount() - 1);
+        floatView.getChildAt(0).performClick();
+        assertEquals("[]", titles(floatView));
     }
 
     private static String titles(ViewGroup floatView) {

@@ -68,9 +68,16 @@ public class WanWebTest {
         login.setLoginStatus(true);
         SpUtil.put("loginType", 1);
         HistoryAccountImpl.getInstance().addNewAccount("web1", "old", "0");
-        WebDialog dialog = WebDialog.getInstance(game, WanServer.start() + "/h5/center");
+        String center = WanServer.start() + "/h5/center";
+        WebDialog dialog = WebDialog.getInstance(game, center);
         WebDialog.AndroidForJs js = (WebDialog.AndroidForJs) shadowOf(web(dialog)).getJavascriptInterface(WebHelper.JsName);
 
+        // a page of another site gets no answer; the SDK server's page gets the token
+        shadowOf(web(dialog)).getWebViewClient().onPageStarted(web(dialog), "http://h5/other", null);
+        js.H5GameMutually("getExtraData", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(center, shadowOf(web(dialog)).getLastLoadedUrl());
+        shadowOf(web(dialog)).getWebViewClient().onPageStarted(web(dialog), center, null);
         js.H5GameMutually("getExtraData", "{}");
         shadowOf(Looper.getMainLooper()).idle();
         String call = shadowOf(web(dialog)).getLastLoadedUrl();
@@ -137,6 +144,13 @@ public class WanWebTest {
         assertNotSame(cached, ((BitmapDrawable) plain.getDrawable()).getBitmap());
         ImageLoader.getInstance().downloadAndSaveImg(url);
         assertEquals("二维码已保存至手机相册！", ShadowToast.getTextOfLatestToast());
+
+        // a round image from the file leaves the uncropped bitmap in memory for plain loads
+        String wide = url + "&wide";
+        ImageLoader.getInstance().getLocalCache().setBitmapToLocal(wide, Bitmap.createBitmap(80, 40, Bitmap.Config.ARGB_8888));
+        ImageLoader.getInstance().loadRoundImage(round, wide);
+        ImageLoader.getInstance().loadImageView(plain, wide);
+        assertEquals(80, ((BitmapDrawable) plain.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

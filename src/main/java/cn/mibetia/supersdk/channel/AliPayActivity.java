@@ -1,6 +1,7 @@
 package cn.mibetia.supersdk.channel;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -26,7 +27,6 @@ import cn.mibetia.supersdk.channel.internal.LogUtil;
 import cn.mibetia.supersdk.channel.internal.NetView;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.List;
 
 public class AliPayActivity extends Activity {
@@ -56,6 +56,7 @@ public class AliPayActivity extends Activity {
             setResult(REQUEST_CODE_PAY);
             finish();
             exit();
+            return;
         }
         initCompoment();
         setContentView(globalLaout);
@@ -169,7 +170,7 @@ public class AliPayActivity extends Activity {
         } else {
 
             try {
-                webView.postUrl(url, URLEncoder.encode(param, "UTF-8").getBytes());
+                webView.postUrl(url, param.getBytes("UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -232,7 +233,11 @@ public class AliPayActivity extends Activity {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -93,11 +93,11 @@ public class AliPayActivityTest {
     }
 
     @Test
-    public void postSendsEncodedParam() {
+    public void postSendsParamAsForm() {
         start("post");
         PostRecorder posted = Shadow.extract(webView);
         assertEquals("http://127.0.0.1/alipay/wap", posted.url);
-        assertEquals("no%3DA1%26sum%3D6", new String(posted.data));
+        assertEquals("no=A1&sum=6", new String(posted.data));
     }
 
     @Test

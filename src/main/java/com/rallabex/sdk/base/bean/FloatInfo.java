@@ -21,18 +21,18 @@ public class FloatInfo {
 
     private List<Integer> iconList;
     private List<String> urlList;
-    private List<String> typeList;
+    private List<String> typeList = new ArrayList<>();
     private List<String> titleList;
     private List<Boolean> msgList;
     private List<String> timeList;
 
-    private List<FloatMenu> menuList;
+    private List<FloatMenu> menuList = new ArrayList<>();
 
     private int closeLeft;
     private int closeRight;
 
     /**
-     * An empty JSON leaves every list null, so getMenuList would then throw on typeList.
+     * An empty JSON builds no entries: getMenuList then returns an empty list.
      */
     public FloatInfo(String floatJson) {
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 import org.json.JSONTokener;
 
 public class WanRequest {
-    private static WanRequest instance;
+    private static volatile WanRequest instance;
 
     private WanRequest(){
 
@@ -202,12 +202,13 @@ public class WanRequest {
                         int errno = json.getInt("errno");
                         if(errno == 1){
                             String response = json.getString("data");
-                            // This return leaves the runnable before onEnd, so onHttpEnd is not
-                            // posted in this case.
+                            // This return skips the onEnd at the runnable's end, so onHttpEnd is
+                            // posted here.
                             if (TextUtils.isEmpty(response)) {
                                 String errer = "data error：json value of data is null";
                                 LogUtil.e(errer);
                                 onError(callback, errer);
+                                onEnd(callback);
                                 return;
                             }
                             Object parseValue = new JSONTokener(response).nextValue();

@@ -18,7 +18,7 @@ import com.rallabex.sdk.base.utils.ToastUtil;
  */
 public class ImageLoader {
 
-	private static ImageLoader mInstance = null;
+	private static volatile ImageLoader mInstance = null;
 	private MemoryCacheUtils mMemoryCacheUtils;
 	private LocalCacheUtils mLocalCacheUtils;
 	private NetCacheUtils mNetCacheUtils;
@@ -92,14 +92,14 @@ public class ImageLoader {
 		// 2.从本地取图片
 		bitmap = mLocalCacheUtils.getBitmapFromLocal(url);
 		if (null != bitmap) {
+			// 把图片拷贝到内存中
+			mMemoryCacheUtils.setBitmapToMemory(url, bitmap);
 			if (isRound) {
 				bitmap = getCirleBitmap(bitmap);
 			}
 			if (mImageView != null) {
 				mImageView.setImageBitmap(bitmap);
 			}
-			// 把图片拷贝到内存中
-			mMemoryCacheUtils.setBitmapToMemory(url, bitmap);
 			return;
 		}
 		// 3.从网络中取

@@ -384,6 +384,7 @@ public class LoginImpl {
     private void logoutSuccess() {
         TimerManager.getInstance().destroyTimer();
         setRealName(false);
+        setBindPhone(false);
         EventCountUtil.logout();
         FloatManager.removeLogoFloatView();
         closeLoginActivity();

@@ -58,7 +58,7 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, String> {
             while ((len = inputStream.read(bytes)) != -1) {
                 os.write(bytes, 0, len);
                 downloadFileSize += len;
-                long progress = downloadFileSize * 100 / fileSize;
+                long progress = fileSize > 0 ? downloadFileSize * 100 / fileSize : 0;
                 publishProgress((int) progress);
             }
             LogUtil.e("下载完成");

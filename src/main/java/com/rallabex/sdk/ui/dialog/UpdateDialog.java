@@ -236,6 +236,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onFinish(String path) {
                 if (TextUtils.isEmpty(path)) {
+                    handler.sendEmptyMessage(3);
                     return;
                 }
                 apkPath = path;

@@ -20,6 +20,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.rallabex.sdk.base.config.Constants;
 import com.rallabex.sdk.base.config.MetaManager;
 import com.rallabex.sdk.base.download.SystemDownload;
 import com.rallabex.sdk.base.image.ImageLoader;
@@ -57,6 +58,7 @@ public class WebDialog extends Dialog {
     private ImageView imgBack;
     private String titleText;
     private String url;
+    private volatile String pageUrl;   // the page now shown, set on its start
 
     /**
      * 是否是全屏的标识
@@ -138,6 +140,7 @@ public class WebDialog extends Dialog {
             @Override
             public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 super.onPageStarted(webView, url, bitmap);
+                pageUrl = url;
             }
 
             @Override
@@ -415,6 +418,11 @@ public class WebDialog extends Dialog {
 
         //获取应用的一些数据
         private void getExtraData() {
+            // the token and visitor password go only to pages of the SDK's own server
+            Uri base = Uri.parse(Constants.API_BASE), page = Uri.parse(String.valueOf(pageUrl));
+            if (!TextUtils.equals(base.getScheme(), page.getScheme()) || !TextUtils.equals(base.getAuthority(), page.getAuthority())) {
+                return;
+            }
             Map<String, Object> map = new HashMap<>(10);
             map.put("token", LoginImpl.getInstance().getUserInfoToken());
             map.put("appName", AppUtils.getAppName());
