@@ -47,7 +47,7 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** W1 config, W3 init, W7 update. */
+/** Config, init and the update dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class WanInitTest {
 

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** W4 login, logout, real name and anti-addiction; W8 float menu. */
+/** Login, logout, real name and anti-addiction; the float menu. */
 @RunWith(RobolectricTestRunner.class)
 public class WanLoginTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** W5: the pay screen against the stand-in server (orders unpaid unless the test pays them). */
+/** The pay screen against the stand-in server (orders unpaid unless the test pays them). */
 @RunWith(RobolectricTestRunner.class)
 public class WanPayTest {
 

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-/** W2: WanRequest against routes that answer what each request asks for. */
+/** WanRequest against routes that answer what each request asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class WanRequestTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** W6 web dialog and its JS bridge, W9 images, W10 utilities. */
+/** The web dialog and its JS bridge, images, utilities. */
 @RunWith(RobolectricTestRunner.class)
 public class WanWebTest {
 
