@@ -1,5 +1,6 @@
 package cn.mibetia.supersdk.demo;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
@@ -46,8 +47,7 @@ public class WelcomeActivity extends SqSplashActivity implements RadioGroup.OnCh
 
     @Override
     public int getSqBackgroundColor() {
-        // The background color returned to the splash base class is 0.
-        return 0;
+        return Color.TRANSPARENT;
     }
 
     @Override
@@ -74,20 +74,20 @@ public class WelcomeActivity extends SqSplashActivity implements RadioGroup.OnCh
      * apart only by checkedId, not by group.
      */
     private void initViews() {
-        TextView versionTv = (TextView) findViewById(R.id.ewan_supersdk_activity_login_tip_layout);
+        TextView versionTv = findViewById(R.id.ewan_supersdk_activity_login_tip_layout);
         versionTv.setText("TargetSdkVersion: " + VersionUtil.getTargetSdkVersion(this));
 
-        appIdEt = (EditText)findViewById(R.id.ewan_game_webview);
-        signKeyEt = (EditText)findViewById(R.id.ewan_supersdk_activity_login_right_btn);
-        packetIdEt = (EditText)findViewById(R.id.ewan_supersdk_activity_login_center_btn);
+        appIdEt = findViewById(R.id.ewan_game_webview);
+        signKeyEt = findViewById(R.id.ewan_supersdk_activity_login_right_btn);
+        packetIdEt = findViewById(R.id.ewan_supersdk_activity_login_center_btn);
 
-        initParamsRg = (RadioGroup)findViewById(R.id.ewan_supersdk_activity_login_pwd_et);
+        initParamsRg = findViewById(R.id.ewan_supersdk_activity_login_pwd_et);
         initParamsRg.setOnCheckedChangeListener(this);
 
-        environmentRg = (RadioGroup)findViewById(R.id.ewan_supersdk_activity_login_bottom_logo_layout);
+        environmentRg = findViewById(R.id.ewan_supersdk_activity_login_bottom_logo_layout);
         environmentRg.setOnCheckedChangeListener(this);
 
-        enterBtn = (Button)findViewById(R.id.ewan_supersdk_activity_login_areaid_tv);
+        enterBtn = findViewById(R.id.ewan_supersdk_activity_login_areaid_tv);
         enterBtn.setOnClickListener(this);
     }
 
@@ -149,12 +149,12 @@ public class WelcomeActivity extends SqSplashActivity implements RadioGroup.OnCh
      * appId, line 2 is signKey and line 3 is packetId. A missing file, an empty list or empty
      * lines leave the current text unchanged.
      */
-    private void setEtEnable(boolean result) {
-        appIdEt.setEnabled(result);
-        signKeyEt.setEnabled(result);
-        packetIdEt.setEnabled(result);
+    private void setEtEnable(boolean enabled) {
+        appIdEt.setEnabled(enabled);
+        signKeyEt.setEnabled(enabled);
+        packetIdEt.setEnabled(enabled);
 
-        if (!result) {
+        if (!enabled) {
             return;
         }
         File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/supersdk/test/init.txt");
@@ -187,7 +187,7 @@ public class WelcomeActivity extends SqSplashActivity implements RadioGroup.OnCh
             String signKey = signKeyEt.getText().toString().trim();
             String packetId = packetIdEt.getText().toString().trim();
 
-            MainActivity.start(WelcomeActivity.this, appId, signKey, packetId, debugMode);
+            MainActivity.start(this, appId, signKey, packetId, debugMode);
             // finish() removes this screen, so Back from MainActivity does not return here.
             finish();
         }

@@ -1,6 +1,7 @@
 package cn.mibetia.supersdk.demo.utils;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.dratalix.sdk.SqSplashActivity;
 import com.superh5game.ewan.EwanGameActivity;
@@ -12,8 +13,7 @@ public class startActivity extends SqSplashActivity {
 
     @Override
     public int getSqBackgroundColor() {
-        // The background color returned is -1, the int for opaque white 0xFFFFFFFF.
-        return -1;
+        return Color.WHITE;
     }
 
     @Override
