@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -38,7 +39,7 @@ public class AliPayActivity extends Activity {
     public static final String orderno_key = "orderno";
     private static final String TAG = AliPayActivity.class.getSimpleName();
     private NetView globalLaout;
-    private Button backIv;
+    private Button backBtn;
     private WebView webView;
     private String callback;
     private String orderno;
@@ -47,7 +48,7 @@ public class AliPayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (LoadResources.layout.ewan_supersdk_login_activity == 0)
@@ -75,7 +76,7 @@ public class AliPayActivity extends Activity {
     }
 
     private void setListener() {
-        backIv.setOnClickListener(new View.OnClickListener() {
+        backBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -100,7 +101,7 @@ public class AliPayActivity extends Activity {
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         globalLaout.setLayoutParams(params);
         globalLaout.getContentTv().setText("支付宝");
-        backIv = globalLaout.getBackBtn();
+        backBtn = globalLaout.getBackBtn();
         webView = globalLaout.getWebView();
         String url = getIntent().getStringExtra(url_key);
         String param = getIntent().getStringExtra(param_key);
@@ -215,8 +216,7 @@ public class AliPayActivity extends Activity {
     private boolean isSchemeValid(Context context, Intent intent) {
         List<ResolveInfo> activities = context.getPackageManager()
                 .queryIntentActivities(intent, 0);
-        boolean ret = activities.isEmpty() ? false : true;
-        return ret;
+        return !activities.isEmpty();
     }
 
     private void openUrlByBrowser(String url) {
