@@ -9,9 +9,9 @@ class FcmManager$3 implements Runnable {
     final FcmManager this$0;
     final Callback2 val$callback;
 
-    FcmManager$3(FcmManager outer, Callback2 callback2) {
+    FcmManager$3(FcmManager outer, Callback2 callback) {
         this.this$0 = outer;
-        this.val$callback = callback2;
+        this.val$callback = callback;
     }
 
     @Override

@@ -6,8 +6,8 @@ package cn.mibetia.supersdk.config;
 class FcmManager$4$1 implements Runnable {
     final FcmManager$4 this$1;
 
-    FcmManager$4$1(FcmManager$4 this$12) {
-        this.this$1 = this$12;
+    FcmManager$4$1(FcmManager$4 outer) {
+        this.this$1 = outer;
     }
 
     @Override

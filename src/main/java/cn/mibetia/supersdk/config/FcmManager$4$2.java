@@ -7,9 +7,9 @@ class FcmManager$4$2 implements Runnable {
     final FcmManager$4 this$1;
     final String val$errorMessage;
 
-    FcmManager$4$2(FcmManager$4 this$12, String str) {
-        this.this$1 = this$12;
-        this.val$errorMessage = str;
+    FcmManager$4$2(FcmManager$4 outer, String errorMessage) {
+        this.this$1 = outer;
+        this.val$errorMessage = errorMessage;
     }
 
     @Override

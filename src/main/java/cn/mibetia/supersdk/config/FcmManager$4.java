@@ -16,12 +16,12 @@ class FcmManager$4 implements ApiCallback<FcmCheckResult> {
     final Callback2 val$callback;
 
     /**
-     * f is the interval captured when verification starts.
+     * interval is the one captured when verification starts.
      */
-    FcmManager$4(FcmManager outer, float f, Callback2 callback2) {
+    FcmManager$4(FcmManager outer, float interval, Callback2 callback) {
         this.this$0 = outer;
-        this.val$interval = f;
-        this.val$callback = callback2;
+        this.val$interval = interval;
+        this.val$callback = callback;
     }
 
     @Override

@@ -8,8 +8,8 @@ import cn.mibetia.supersdk.util.ResUtil;
 class FcmManager$5 implements Runnable {
     final FcmManager this$0;
 
-    FcmManager$5(FcmManager this$02) {
-        this.this$0 = this$02;
+    FcmManager$5(FcmManager outer) {
+        this.this$0 = outer;
     }
 
     @Override

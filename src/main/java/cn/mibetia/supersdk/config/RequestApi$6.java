@@ -10,9 +10,9 @@ final class RequestApi$6 implements Runnable {
     final ApiCallback val$callback;
     final Object val$data;
 
-    RequestApi$6(ApiCallback apiCallback, Object obj) {
+    RequestApi$6(ApiCallback apiCallback, Object data) {
         this.val$callback = apiCallback;
-        this.val$data = obj;
+        this.val$data = data;
     }
 
     @Override

@@ -34,10 +34,9 @@ class SdkManager$1 implements Runnable {
                 }
                 SdkManager.setCallbackDone(this.this$0, true);
             }
-            SimpleCallback callback = this.val$callback;
-            if (callback != null) {
+            if (this.val$callback != null) {
                 // Called outside the lock, so a slow callback does not block the other paths.
-                callback.callback(null);
+                this.val$callback.callback(null);
             }
         }
     }
