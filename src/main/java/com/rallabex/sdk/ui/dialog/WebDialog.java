@@ -67,16 +67,16 @@ public class WebDialog extends Dialog {
 
     private boolean isFirst = true;
 
-    public static WebDialog getInstance(Activity context, String imageUrl) {
-        return new WebDialog(context, imageUrl, false, "");
+    public static WebDialog getInstance(Activity context, String url) {
+        return new WebDialog(context, url, false, "");
     }
 
-    public static WebDialog getFullScreenDialog(Activity context, String imageUrl) {
-        return new WebDialog(context, imageUrl, true, "");
+    public static WebDialog getFullScreenDialog(Activity context, String url) {
+        return new WebDialog(context, url, true, "");
     }
 
-    public static WebDialog getFullScreenDialog(Activity context, String imageUrl, String titleText) {
-        return new WebDialog(context, imageUrl, true, titleText);
+    public static WebDialog getFullScreenDialog(Activity context, String url, String titleText) {
+        return new WebDialog(context, url, true, titleText);
     }
 
     private WebDialog(Activity context, String url, boolean isFullScreen, String title) {
@@ -103,7 +103,7 @@ public class WebDialog extends Dialog {
         int gravity;
         int width;
         int height = WindowManager.LayoutParams.MATCH_PARENT;
-        boolean isLandScape = ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight() ? true : false;
+        boolean isLandScape = ScreenUtils.getScreenWidth() > ScreenUtils.getScreenHeight();
         //竖屏
         if (!isLandScape) {
             width = ScreenUtils.getScreenWidth();
@@ -126,8 +126,8 @@ public class WebDialog extends Dialog {
 
     @SuppressLint("AddJavascriptInterface")
     public void initView() {
-        webView = (WebView) findViewById(ResourceUtil.getResId("wan_web_content"));
-        progressBar = (ProgressBar) findViewById(ResourceUtil.getResId("wan_progress_web_bar"));
+        webView = findViewById(ResourceUtil.getResId("wan_web_content"));
+        progressBar = findViewById(ResourceUtil.getResId("wan_progress_web_bar"));
 
         if (androidForJs == null) {
             androidForJs = new AndroidForJs();
@@ -243,9 +243,9 @@ public class WebDialog extends Dialog {
     }
 
     public void initData() {
-        rlTitle = (RelativeLayout) findViewById(ResourceUtil.getResId("wan_rl_web_title"));
-        tvTitle = (TextView) findViewById(ResourceUtil.getResId("wan_tv_web_title"));
-        imgBack = (ImageView) findViewById(ResourceUtil.getResId("wan_img_web_title_back"));
+        rlTitle = findViewById(ResourceUtil.getResId("wan_rl_web_title"));
+        tvTitle = findViewById(ResourceUtil.getResId("wan_tv_web_title"));
+        imgBack = findViewById(ResourceUtil.getResId("wan_img_web_title_back"));
 
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -320,10 +320,10 @@ public class WebDialog extends Dialog {
                     }
                     int type = LoginImpl.getInstance().getLoginType();
                     if (type == 1) {
-                        String account = (String) HistoryAccountImpl.getInstance().getAccountList().get(0);
+                        String account = HistoryAccountImpl.getInstance().getAccountList().get(0);
                         HistoryAccountImpl.getInstance().addNewAccount(account, newPassWord, "0");
                     } else {
-                        String phone = (String) HistoryAccountImpl.getInstance().getPhoneList().get(0);
+                        String phone = HistoryAccountImpl.getInstance().getPhoneList().get(0);
                         HistoryAccountImpl.getInstance().addNewPhone(phone, newPassWord, "0");
                     }
                     break;
