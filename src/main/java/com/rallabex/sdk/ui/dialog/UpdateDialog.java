@@ -12,7 +12,6 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -93,7 +92,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
                 pbDownload.setMax(100);
                 pbDownload.setVisibility(View.VISIBLE);
                 tvOk.setText(STR_LOADING);
-            } else if (msg.what == 3) {//下载error
+            } else if (msg.what == type_download_error) {//下载error
                 setTextColorPick();
                 type = type_default;
                 tvOk.setText(STR_UPDATE);
@@ -133,13 +132,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             height = context.getResources().getDisplayMetrics().heightPixels;
         } else {
             Point outSize = new Point();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 wm.getDefaultDisplay().getRealSize(outSize);
             } else {
                 wm.getDefaultDisplay().getSize(outSize);
             }
-            DisplayMetrics dm = new DisplayMetrics();
-            wm.getDefaultDisplay().getMetrics(dm);
             width = outSize.x;
             height = outSize.y;
         }
@@ -236,7 +233,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
             @Override
             public void onFinish(String path) {
                 if (TextUtils.isEmpty(path)) {
-                    handler.sendEmptyMessage(3);
+                    handler.sendEmptyMessage(type_download_error);
                     return;
                 }
                 apkPath = path;
@@ -245,7 +242,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onError(String message) {
-                handler.sendEmptyMessage(3);
+                handler.sendEmptyMessage(type_download_error);
             }
         });
         downloadAsyncTask.execute(downloadUrl);
