@@ -80,7 +80,7 @@ public class WanRequest {
         }
     }
 
-    public void post(final Activity context, String url, Map<String, Object> parma, boolean used, final HttpCallback callback) {
+    public void post(final Activity context, String url, Map<String, Object> parma, boolean needSign, final HttpCallback callback) {
         if (TextUtils.isEmpty(url)) {
             onError(callback, "请求地址为空");
             return;
@@ -103,11 +103,8 @@ public class WanRequest {
         if (TextUtils.isEmpty(data)) {
             data = "";
         }
-        String sign;
-        if(used){
-            sign = data;
-            sign = DesTool.getSign(sign);
-            url = url + sign;
+        if(needSign){
+            url = url + DesTool.getSign(data);
         }
         postURL(context,url,data,"POST",callback);
     }

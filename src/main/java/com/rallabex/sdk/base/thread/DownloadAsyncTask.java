@@ -73,12 +73,12 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, String> {
     }
 
     @Override
-    protected void onPostExecute(String s) {
-        super.onPostExecute(s);
-        LogUtil.e("下载完成：" + s);
-        if (!TextUtils.isEmpty(s)) {
+    protected void onPostExecute(String error) {
+        super.onPostExecute(error);
+        LogUtil.e("下载完成：" + error);
+        if (!TextUtils.isEmpty(error)) {
             if (downloadListener != null) {
-                downloadListener.onError(s);
+                downloadListener.onError(error);
             }
         } else {
             if (downloadListener != null) {

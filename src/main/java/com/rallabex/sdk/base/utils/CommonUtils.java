@@ -41,8 +41,7 @@ public class CommonUtils {
     }
 
     public static String getWanFileProvider() {
-        String provider = AppUtils.getContext().getPackageName() + ".wan.fileprovider";
-        return provider;
+        return AppUtils.getContext().getPackageName() + ".wan.fileprovider";
     }
 
     /**
@@ -114,7 +113,7 @@ public class CommonUtils {
     private static void installApk(Context context, Uri uri) {
         LogUtil.i("install apk :" + uri);
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         LogUtil.i("install contentUri :" + uri);

@@ -7,13 +7,13 @@ import com.rallabex.sdk.base.config.Constants;
 public class LogUtil {
 
     private static String TAG = Constants.SDK_TAG;
-    private static boolean isDebug = false;
+    private static boolean isSilent = false;
 
     private LogUtil() {
     }
 
     public static void e(String msg) {
-        if (isDebug) {
+        if (isSilent) {
             return;
         }
         Log.e(TAG, Constants.SDK_TAG + " --> : " + msg);
@@ -21,7 +21,7 @@ public class LogUtil {
 
 
     public static void i(String msg) {
-        if (isDebug) {
+        if (isSilent) {
             return;
         }
         Log.i(TAG, Constants.SDK_TAG + " --> : " + msg);
