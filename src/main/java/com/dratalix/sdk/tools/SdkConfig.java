@@ -91,23 +91,23 @@ class SdkConfig {
     }
 
 
-    private String getConfigContent(String mFileName) {
+    private String getConfigContent(String fileName) {
         InputStream is = null;
         String config="";
         try {
-            is  = SqApplication.getContext().getAssets().open(mFileName);
+            is  = SqApplication.getContext().getAssets().open(fileName);
             byte[] buffer = new byte[1024];
             int len;
-            StringBuilder bos = new StringBuilder();
+            StringBuilder text = new StringBuilder();
             while ((len = is.read(buffer)) != -1) {
                 // Each chunk is decoded separately with the platform charset, so a multi-byte
                 // character split across the 1024-byte boundary can decode wrongly.
-                bos.append(new String(buffer,0,len));
+                text.append(new String(buffer,0,len));
             }
             is.close();
-            config = bos.toString();
+            config = text.toString();
         } catch (Exception e) {
-            SqLog.d(mFileName + " file dismiss or not exit！");
+            SqLog.d(fileName + " file dismiss or not exit！");
             // Returning null rather than "" marks a missing file; the getters treat both the same
             // through TextUtils.isEmpty.
             return null;
@@ -137,10 +137,8 @@ class SdkConfig {
         }
         String result;
 
-        JSONObject root;
         try {
-            root = new JSONObject(json);
-            result = root.getString(desiredName);
+            result = new JSONObject(json).getString(desiredName);
         } catch (JSONException e) {
             e.printStackTrace();
             result = "";
