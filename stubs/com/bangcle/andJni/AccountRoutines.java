@@ -40,7 +40,7 @@ final class AccountRoutines {
             case 571: { // saveAccount: kept first in the list, the oldest beyond MAX_ACCOUNTS dropped
                 AccountInfo info = (AccountInfo) a[1];
                 List<AccountInfo> accounts = accounts(db);
-                accounts.remove((AccountInfo) Reflect.call(db, "loadAccount", info.getUserId()));
+                accounts.remove(Reflect.call(db, "loadAccount", info.getUserId()));
                 Reflect.set(info, "state", constant("STATE_ACTIVE"));
                 accounts.add(0, info);
                 while (accounts.size() > (Integer) constant("MAX_ACCOUNTS")) {
