@@ -16,7 +16,7 @@ class FcmManager$4 implements ApiCallback<FcmCheckResult> {
     final Callback2 val$callback;
 
     /**
-     * interval is the one captured when verification starts.
+     * The interval captured when verification starts.
      */
     FcmManager$4(FcmManager outer, float interval, Callback2 callback) {
         this.this$0 = outer;
